@@ -1,0 +1,11 @@
+package com.solririo.utils;
+
+public class GlobalConst {
+    /**
+     * Endpoint and identifiers used by the check request.
+     */
+    public static final String SERVER = "http://203.0.113.10:5050/check";
+    public static final String SOURCE = "efun_android_20170526";
+    public static final String VERSION = "5.10.0";
+
+}

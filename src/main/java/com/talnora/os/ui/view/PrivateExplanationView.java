@@ -1,0 +1,93 @@
+package com.talnora.os.ui.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.os.constant.Constants;
+import com.talnora.os.ui.view.base.BaseButton;
+import com.talnora.os.ui.view.base.BaseLinearLayout;
+import com.talnora.os.ui.view.base.BaseTextView;
+import com.talnora.os.ui.view.base.BaseWebView;
+
+/**
+ * Full-screen dimmed overlay showing the privacy text in a web view with disagree and agree
+ * buttons below.
+ */
+public class PrivateExplanationView extends BaseLinearLayout {
+
+    private BaseButton btnDisagree, btnAgree;
+    public PrivateExplanationView(Context context) {
+        super(context);
+        init();
+    }
+    private void init() {
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext,"ui_userAgreement_color")));
+        // Alpha 200 of 255 keeps the backdrop partly see-through.
+        getBackground().setAlpha(200);
+        LinearLayout container = new LinearLayout(mContext);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
+
+        // index picks the entry from each size table; width, web view height and button sizes all
+        // come from the same index.
+        int width = (int) (mScreenWidth * Constants.WidgetSize.WEBVIEW_WIDTH[index]);
+        LinearLayout.LayoutParams containerParam = new LinearLayout.LayoutParams(width, -2);
+        addView(container, containerParam);
+
+
+        //标题
+        BaseTextView title = new BaseTextView(mContext);
+        title.setContentDescription("title");
+        title.setText(getString( "tittle_private_protect"));
+        title.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext,"ui_tittle_user_agreement_color")));
+        container.addView(title);
+        //内容
+        BaseWebView content = new BaseWebView(mContext, true);
+        content.setContentDescription("private-explanation-content");
+        LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(width, (int) (mScreenHeight * Constants.WidgetSize.WEBVIEW_HEIGHT[index]));
+        contentParam.topMargin = (int) (mTextSize * 0.5);
+
+
+        container.addView(content, contentParam);
+        //按钮
+        LinearLayout btnLinearLayout = new LinearLayout(mContext);
+        btnLinearLayout.setContentDescription("btn-container-LinearLayout");
+        // btnWidth is used only to size the button text images; the buttons themselves share the
+        // row width by weight.
+        int btnWidth = (int) (mScreenWidth * Constants.WidgetSize.BUTTON1_WIDTH[index]);
+        int btnHeith = (int) (mScreenHeight * Constants.WidgetSize.BUTTON1_HEITH[index]);
+        // margin is computed but never applied.
+        int margin = (width - btnWidth)/3;
+        LinearLayout.LayoutParams btnLayoutParam = new LinearLayout.LayoutParams(-1, btnHeith);
+        btnLayoutParam.topMargin = (int) (mTextSize);
+        container.addView(btnLinearLayout, btnLayoutParam);
+
+
+        btnDisagree = new BaseButton(mContext);
+        btnDisagree.setContentDescription("btnDisagree");
+        btnDisagree.setBackgroud("efun_ui_btn1_bg");
+        btnDisagree.setTextImage("efun_ui_text_disagree", btnWidth, btnHeith);
+        // Width 0 with weight 1 splits the row evenly between the two buttons; one LayoutParams is
+        // shared by both.
+        LinearLayout.LayoutParams btnParam = new LinearLayout.LayoutParams(0, btnHeith, 1);
+        btnLinearLayout.addView(btnDisagree, btnParam);
+
+        btnAgree = new BaseButton(mContext);
+        btnAgree.setContentDescription("btnAgree");
+        btnAgree.setBackgroud("efun_ui_btn1_bg");
+        btnAgree.setTextImage("efun_ui_text_agree", btnWidth, btnHeith);
+        btnLinearLayout.addView(btnAgree, btnParam);
+
+    }
+
+    public BaseButton getBtnDisagree() {
+        return btnDisagree;
+    }
+
+    public BaseButton getBtnAgree() {
+        return btnAgree;
+    }
+}
