@@ -34,6 +34,7 @@ import android.widget.ViewFlipper;
 
 import com.talnora.lhsgz.R;
 import com.talnora.sdk.entrance.EfunSDK;
+import com.solririo.utils.GlobalConst;
 import com.solririo.utils.MD5Util;
 import com.elmerio.apk_download.DBHelper;
 import com.elmerio.apk_download.DownloadService;
@@ -150,6 +151,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPDATE");
         filter.addAction("RETRY");
+        filter.addAction("STATE");
         registerReceiver(mReceiver, filter);
 
         checkConnectState();
@@ -389,7 +391,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
                     flipper.setOutAnimation(AnimationUtils.loadAnimation(InitActivity.this, R.anim.left_out));
                     flipper.showNext();
                     pageNum++;
-                    if(pageNum > 5)pageNum=0;
+                    if(pageNum > 7)pageNum=0;
                     pageControl.setCurrentPage(pageNum);
                     break;
             }
@@ -492,13 +494,13 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpPost mRequest = new HttpPost("http://203.0.113.10:5050/check");
+                HttpPost mRequest = new HttpPost(GlobalConst.SERVER);
                 JSONObject luaParam = new JSONObject();
                 HttpResponse mHttpResponse = null;
 
                 try {
-                    luaParam.put("version", "5.10.0");
-                    luaParam.put("source", "efun_android_20170526");
+                    luaParam.put("version", GlobalConst.VERSION);
+                    luaParam.put("source", GlobalConst.SOURCE);
 
 
                     mRequest.setHeader("Content-Type","");

@@ -18,11 +18,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.ef.twitter.EfTwitterProxy;
+import com.facebook.efun.EfunFacebookProxy;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunToast;
 import com.talnora.core.tools.PermissionUtil;
+import com.talnora.google.GoogleSignIn;
 import com.talnora.os.callback.EfunCheckHasBoundCallback;
 import com.talnora.os.control.Controls;
 import com.talnora.os.control.RequestManager;
@@ -80,6 +83,10 @@ public class PageContainer extends FragmentActivity {
 		tabContent = new ChildContent(this, 789456);
 		tabContent.setContentDescription("tabContent");
 		setContentView(tabContent);
+		// The sign-in handles that RequestManager uses live as long as this page.
+		Controls.getInstance().setGoogleSignIn(new GoogleSignIn(this));
+		Controls.getInstance().setEfunFacebookProxy(new EfunFacebookProxy(this));
+		Controls.getInstance().setEfTwitterProxy(new EfTwitterProxy());
 		showFragment();
 	}
 	//沉浸式
@@ -322,6 +329,16 @@ public class PageContainer extends FragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		Controls.getInstance().getGoogleSignIn().handleActivityResult(this, requestCode, resultCode, data);
+		Controls.getInstance().getEfunFacebookProxy().onActivityResult(this, requestCode, resultCode, data);
+		Controls.getInstance().getEfTwitterProxy().onActivityResult(this, requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Controls.getInstance().getGoogleSignIn().handleActivityDestroy(this);
+		Controls.getInstance().getEfunFacebookProxy().onDestroy(this);
+		super.onDestroy();
 	}
 
 }

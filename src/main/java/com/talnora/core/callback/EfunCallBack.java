@@ -1,0 +1,7 @@
+package com.talnora.core.callback;
+
+/**
+ * Marker for every callback that an SDK entity carries.
+ */
+public interface EfunCallBack {
+}

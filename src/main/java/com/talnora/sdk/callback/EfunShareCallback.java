@@ -1,0 +1,13 @@
+package com.talnora.sdk.callback;
+
+import android.os.Bundle;
+
+import com.talnora.core.callback.EfunCallBack;
+
+/**
+ * Share result of an EfunShareEntity.
+ */
+public interface EfunShareCallback extends EfunCallBack {
+	void onShareSuccess(Bundle bundle);
+	void onShareFail(Bundle bundle);
+}
