@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.talnora.lhsgz.R;
 
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +24,7 @@ public class GameStart extends GameTestCase {
 		InitActivity launcher = Robolectric.buildActivity(InitActivity.class).setup().get();
 		TextView loading = launcher.findViewById(R.id.id_fileName);
 		System.out.println("launcher: " + loading.getText());
-		waitFor("the game activity", () -> launcher.isFinishing());
+		waitFor("the game activity", launcher::isFinishing);
 		Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Robolectric.buildActivity(AppActivity.class, game).setup();
 		System.out.println("started: " + game.getComponent().getClassName());
@@ -33,9 +32,7 @@ public class GameStart extends GameTestCase {
 		// The game script's part.
 		AppActivity.sdkReq(PfProtocol.REQ_SDKINITOK, null);
 		AppActivity.sdkReq(PfProtocol.REQ_SDKACT, "{\"sdkCmd\":5,\"data\":{\"roleId\":\"1\",\"roleLevel\":\"3\",\"event\":\"tutorial_done\"}}");
-		AppActivity.sdkReq(PfProtocol.REQ_GETRET, null);
-		waitFor("the replies", () -> true);
-		for (String reply : Cocos2dxLuaJavaBridge.takeValues()) {
+		for (String reply : replies()) {
 			System.out.println("reply: " + reply);
 		}
 	}

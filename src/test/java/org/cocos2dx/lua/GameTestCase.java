@@ -3,21 +3,29 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.talnora.standin.StandInServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Runs each test under Robolectric against a fresh server stand-in, with the start-up check
@@ -69,6 +77,35 @@ public abstract class GameTestCase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Launches the game as the player does: the launcher's check (the stand-in has no data file),
+	 * then the game activity it starts.
+	 */
+	public static AppActivity startGame() {
+		grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		InitActivity launcher = Robolectric.buildActivity(InitActivity.class).setup().get();
+		waitFor("the game activity", launcher::isFinishing);
+		Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(AppActivity.class, game).setup().get();
+	}
+
+	/**
+	 * What the game script receives when it drains the replies.
+	 */
+	public static List<String> replies() {
+		AppActivity.sdkReq(PfProtocol.REQ_GETRET, null);
+		waitFor("the replies", () -> true);
+		return Cocos2dxLuaJavaBridge.takeValues();
+	}
+
+	public static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
 	}
 
 	public static void grant(String... permissions) {
