@@ -4,14 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
+import com.talnora.os.entrance.login.EfunLoginPlatform;
+import com.talnora.os.utils.EfunLoginUtil;
 import com.talnora.standin.StandInServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +47,9 @@ public abstract class GameTestCase {
 	@Before
 	public void startServer() throws Exception {
 		playDevice();
+		// A new process: no login yet, no login switch loaded.
+		EfunLoginPlatform.getInstance().setLoginParams(null, null, null, null, null);
+		EfunLoginUtil.efunLoginUtil = null;
 		server = new StandInServer().start();
 	}
 
@@ -61,12 +69,13 @@ public abstract class GameTestCase {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds, while the app's worker threads do their part.
+	 * Runs the main looper, its clock going on with the real one, until the condition holds, while
+	 * the app's worker threads do their part.
 	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -98,6 +107,25 @@ public abstract class GameTestCase {
 		AppActivity.sdkReq(PfProtocol.REQ_GETRET, null);
 		waitFor("the replies", () -> true);
 		return Cocos2dxLuaJavaBridge.takeValues();
+	}
+
+	/**
+	 * The one shown view with this content description, once the page transitions are over.
+	 */
+	public static View view(Activity activity, String description) {
+		ArrayList<View> found = new ArrayList<View>();
+		waitFor("the view " + description, () -> {
+			found.clear();
+			activity.getWindow().getDecorView().findViewsWithText(found, description,
+					View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+			found.removeIf(v -> !description.contentEquals(v.getContentDescription()) || !v.isShown());
+			return found.size() == 1;
+		});
+		return found.get(0);
+	}
+
+	public static void click(Activity activity, String description) {
+		view(activity, description).performClick();
 	}
 
 	public static List<String> logs(String tag) {
