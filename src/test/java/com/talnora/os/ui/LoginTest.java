@@ -48,9 +48,11 @@ public class LoginTest extends GameTestCase {
 	private static final String BASE = "http://127.0.0.1:18080/login/";
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The game asks for the login; the page it opens. */
+	/** The page that the game's SDK command (if any) opens. */
 	public static PageContainer openPage(String json) {
-		AppActivity.sdkReq(PfProtocol.REQ_SDKACT, json);
+		if (json != null) {
+			AppActivity.sdkReq(PfProtocol.REQ_SDKACT, json);
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		waitFor("the page", () -> shadowOf(app).peekNextStartedActivity() != null);
 		return Robolectric.buildActivity(PageContainer.class, shadowOf(app).getNextStartedActivity()).setup().get();
