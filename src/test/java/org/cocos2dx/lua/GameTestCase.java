@@ -33,13 +33,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Runs each test under Robolectric against a fresh server stand-in, with the start-up check
- * pointed at it.
+ * Runs each test under Robolectric against a fresh server stand-in, with the start-up check and the
+ * test mode's assist host pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestCase {
 	static {
 		System.setProperty("lhsgz.check.server", "http://127.0.0.1:" + StandInServer.PORT + "/check");
+		// The test mode's assist host is reached through the stand-in.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(StandInServer.PORT));
 	}
 
 	protected StandInServer server;
