@@ -100,7 +100,9 @@ public abstract class GameTestCase {
 		InitActivity launcher = Robolectric.buildActivity(InitActivity.class).setup().get();
 		waitFor("the game activity", launcher::isFinishing);
 		Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return Robolectric.buildActivity(AppActivity.class, game).setup().get();
+		AppActivity activity = Robolectric.buildActivity(AppActivity.class, game).setup().get();
+		shadowOf(activity).clearNextStartedActivities();
+		return activity;
 	}
 
 	/**
