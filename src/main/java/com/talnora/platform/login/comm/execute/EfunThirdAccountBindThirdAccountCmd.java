@@ -14,6 +14,7 @@ import java.util.Map;
  */
 public class EfunThirdAccountBindThirdAccountCmd extends EfunCommand {
 	private final Map<String, String> params = new HashMap<String, String>();
+	protected String path = "standard_bindThirdAccount.shtml";
 
 	public EfunThirdAccountBindThirdAccountCmd(Context context, String userId, String thirdId, String thirdPlate,
 			String advertiser, String partner) {
@@ -28,6 +29,6 @@ public class EfunThirdAccountBindThirdAccountCmd extends EfunCommand {
 	@Override
 	public void execute() {
 		params.put(HttpParamsKey.language, getLanguage());
-		response = post("standard_bindThirdAccount.shtml", params);
+		response = post(path, params);
 	}
 }

@@ -2,32 +2,14 @@ package com.talnora.platform.login.comm.execute;
 
 import android.content.Context;
 
-import com.talnora.core.res.EfunResConfiguration;
-import com.talnora.core.task.command.abstracts.EfunCommand;
-import com.talnora.platform.login.comm.constant.HttpParamsKey;
-
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Removes a login from the account.
+ * Removes a login from the account; it sends what a bind sends.
  */
-public class EfunThirdAccountUnbindThirdAccountCmd extends EfunCommand {
-	private final Map<String, String> params = new HashMap<String, String>();
+public class EfunThirdAccountUnbindThirdAccountCmd extends EfunThirdAccountBindThirdAccountCmd {
 
 	public EfunThirdAccountUnbindThirdAccountCmd(Context context, String userId, String thirdId, String thirdPlate,
 			String advertiser, String partner) {
-		params.put(HttpParamsKey.userId, userId);
-		params.put(HttpParamsKey.loginid, thirdId);
-		params.put(HttpParamsKey.thirdPlate, thirdPlate);
-		params.put(HttpParamsKey.advertiser, advertiser);
-		params.put(HttpParamsKey.partner, partner);
-		params.put(HttpParamsKey.gameCode, EfunResConfiguration.getGameCode(context));
-	}
-
-	@Override
-	public void execute() {
-		params.put(HttpParamsKey.language, getLanguage());
-		response = post("standard_unbindThirdAccount.shtml", params);
+		super(context, userId, thirdId, thirdPlate, advertiser, partner);
+		path = "standard_unbindThirdAccount.shtml";
 	}
 }
