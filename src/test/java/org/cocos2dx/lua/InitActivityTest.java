@@ -27,13 +27,19 @@ import com.elmerio.apk_download.DBHelper;
 import com.elmerio.apk_download.DownloadService;
 import com.elmerio.apk_download.ObbHelper;
 import com.solririo.utils.GlobalConst;
+import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.core.url.EfunDynamicUrl;
+import com.talnora.os.control.RequestManager;
+import com.talnora.os.ui.LoginTest;
+import com.talnora.os.ui.PageContainer;
 import com.sun.net.httpserver.HttpServer;
 import com.talnora.lhsgz.R;
 import com.talnora.standin.StandInServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -42,6 +48,7 @@ import java.util.Random;
 
 import jp.galsanix.android.view.PageControl;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -153,6 +160,35 @@ public class InitActivityTest extends GameTestCase {
 		shadowOf(cm).setActiveNetworkInfo(network);
 		dialogText(R.id.btn_ok).performClick();
 		waitFor("the check request", () -> server.requestCount("/check") == 1);
+	}
+
+	@Test
+	public void afterAStartWithoutNetworkTheGuestLoginReachesTheServer() throws Exception {
+		// A new process: no dynamic-URL answer yet, no login addresses kept from an earlier login.
+		for (Field kept : new Field[] { EfunDynamicUrl.class.getDeclaredField("urlBean"),
+				RequestManager.class.getDeclaredField("requestManager") }) {
+			kept.setAccessible(true);
+			kept.set(null, null);
+		}
+		server.stop();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		InitActivity launcher = launchWithStorage();
+		waitFor("the dynamic URLs' failure", () -> logs("efun").contains("urlbean is null in response"));
+		waitForDialog("ネットに接続できません、ネット接続設定を確認してから、再度お試しください");
+
+		server.start();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		dialogText(R.id.btn_ok).performClick();
+		waitFor("the game", launcher::isFinishing);
+		Robolectric.buildActivity(AppActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		EfunDatabase.saveSimpleInfo(app, "Efun.db", "already_agree", true);
+		PageContainer page = LoginTest.openPage("{\"sdkCmd\":1}");
+		click(page, "btnStart");
+		waitFor("the login", page::isFinishing);
+		assertEquals(1, new JSONObject(replies().get(0)).getJSONObject("data").getJSONObject("data").getInt("errno"));
+		assertEquals(1, server.requestCount("/login/standard_thirdPlatLoginOrReg.shtml"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import com.talnora.core.task.EfunCommandCallBack;
 import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.task.command.impl.EfunDynamicUrlCmd;
+import com.talnora.core.tools.EfunResourceUtil;
 
 /**
  * Fetches the platform's addresses at start-up and keeps them for the requests that follow.
@@ -35,9 +36,16 @@ public class EfunDynamicUrl {
 	}
 
 	/**
-	 * The addresses fetched so far, or null before the first answer.
+	 * The addresses fetched so far, or the app's configured ones (string resources) before the
+	 * first answer.
 	 */
 	public static UrlBean getUrlBean(Context context) {
-		return urlBean;
+		if (urlBean != null) {
+			return urlBean;
+		}
+		return new UrlBean(EfunResourceUtil.findStringByName(context, "efunLoginPreferredUrl"),
+				EfunResourceUtil.findStringByName(context, "efunLoginSpareUrl"),
+				EfunResourceUtil.findStringByName(context, "efunPayPreferredUrl"),
+				EfunResourceUtil.findStringByName(context, "efunPaySpareUrl"));
 	}
 }

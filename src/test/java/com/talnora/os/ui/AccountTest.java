@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.ef.twitter.EfTwitterProxy;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.talnora.core.db.EfunDatabase;
+import com.talnora.core.http.HttpRequest;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.entrance.login.EfunLoginPlatform;
 import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.sdk.entrance.entity.EfunSettingEntity;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.cocos2dx.lua.AppActivity;
@@ -56,13 +58,16 @@ public class AccountTest extends GameTestCase {
 	}
 
 	@Test
-	public void aGuestGetsAnInheritanceCode() {
+	public void aGuestGetsAnInheritanceCode() throws Exception {
 		guestGame();
 		PageContainer page = openPage("{\"sdkCmd\":6}");
 		click(page, "btnInheri");
 		TextView code = (TextView) view(page, "inheriCode");
-		assertEquals(9, code.getText().length());
 		assertEquals(1, server.requestCount("/login/standard_thirdAlias.shtml"));
+		// The stand-in keeps one code an account: asked again, it gives the code it gave.
+		String given = HttpRequest.post("standard_thirdAlias.shtml",
+				Collections.singletonMap("userId", EfunLoginPlatform.plat_uid), "http://127.0.0.1:18080/login/");
+		assertEquals(new JSONObject(given).getString("message"), code.getText().toString());
 		click(page, "btnOk");
 		assertTrue(page.isFinishing());
 	}

@@ -3,8 +3,6 @@ package com.talnora.os.sdk.google;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.talnora.core.beans.UrlBean;
-import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.url.EfunDynamicUrl;
 import com.talnora.os.sdk.callback.GuanWangFinishCallback;
 
@@ -16,9 +14,7 @@ public class EfunWebClient extends WebClient {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		UrlBean urlBean = EfunDynamicUrl.getUrlBean(this);
-		String payUrl = urlBean != null ? urlBean.getEfunPayPreferredUrl()
-				: EfunResourceUtil.findStringByName(this, "efunPayPreferredUrl");
+		String payUrl = EfunDynamicUrl.getUrlBean(this).getEfunPayPreferredUrl();
 		Uri.Builder wallet = Uri.parse(payUrl + "wallet").buildUpon();
 		Bundle order = getIntent().getExtras();
 		if (order != null) {

@@ -7,7 +7,6 @@ import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.http.HttpRequest;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.task.EfunRequestAsyncTask;
-import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.url.EfunDynamicUrl;
 import com.talnora.platform.login.comm.bean.SwitchLoginBean;
 import com.talnora.platform.login.comm.bean.SwitchParameters;
@@ -37,10 +36,8 @@ public class EfunSwitchHelper {
 	public static void switchInitByTypeNames(final Context context, final String typeNames,
 			final OnEfunSwitchCallBack callBack) {
 		UrlBean urlBean = EfunDynamicUrl.getUrlBean(context);
-		final String preferredUrl = urlBean != null ? urlBean.getEfunLoginPreferredUrl()
-				: EfunResourceUtil.findStringByName(context, "efunLoginPreferredUrl");
-		final String spareUrl = urlBean != null ? urlBean.getEfunLoginSpareUrl()
-				: EfunResourceUtil.findStringByName(context, "efunLoginSpareUrl");
+		final String preferredUrl = urlBean.getEfunLoginPreferredUrl();
+		final String spareUrl = urlBean.getEfunLoginSpareUrl();
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put(HttpParamsKey.typeNames, typeNames);
 		params.put(HttpParamsKey.gameCode, EfunResConfiguration.getGameCode(context));
