@@ -94,10 +94,13 @@ public class DBHelper {
 			}
 			DataOutputStream dos = 
 					new DataOutputStream( new FileOutputStream(dbFile.getAbsolutePath()));
-			dos.writeInt(version);
-			dos.writeInt(progress);
-			dos.writeInt(length);
-			dos.close();
+			try {
+				dos.writeInt(version);
+				dos.writeInt(progress);
+				dos.writeInt(length);
+			} finally {
+				dos.close();
+			}
 		}catch(IOException e){
 			e.printStackTrace();
 		}
@@ -120,6 +123,7 @@ public class DBHelper {
 				int ver = dis.readInt();
 				int prog = dis.readInt();
 				int len = dis.readInt();
+				dis.close();
 				data = new FileInfo(ver, prog, len);
 			}
 		}catch(IOException e){

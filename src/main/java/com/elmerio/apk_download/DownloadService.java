@@ -43,6 +43,10 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A restart of the sticky service brings no intent; it waits for the next download.
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		// A new download starts only when no task is running.
 		if (ACTION_DOWNLOAD.equals(intent.getAction())) {
 			if(mTask == null || mTask.isPause || mTask.isFinished){
@@ -111,8 +115,8 @@ public class DownloadService extends Service {
 				mHandler.obtainMessage(MSG_RETRY,null).sendToTarget();
 			} finally {
 				try {
-					// raf or conn may still be null here; the resulting exception is caught below.
-					raf.close();
+					// raf is still null after a reply without a length.
+					if (raf != null) raf.close();
 					conn.disconnect();
 				} catch (Exception e) {
 					e.printStackTrace();

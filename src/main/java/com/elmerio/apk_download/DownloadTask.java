@@ -20,10 +20,10 @@ public class DownloadTask {
 	private FileInfo mFileInfo = null;
 	private int mFinished = 0;
 	/**
-	 * Set from the service thread and read in the loop; the field is not volatile.
+	 * Set from the service thread and read in the loop, so both flags are volatile.
 	 */
-	public boolean isPause = false;
-	public boolean isFinished = false;
+	public volatile boolean isPause = false;
+	public volatile boolean isFinished = false;
 	private DBHelper mHelper = null;
 
 	public DownloadTask(Context context, FileInfo mFileInfo) {
@@ -74,8 +74,8 @@ public class DownloadTask {
 
 				Intent intent = new Intent(DownloadService.ACTION_UPDATE);
 				mFinished = start;
-				// Only 206 Partial Content is used; a plain 200 reply ends the thread and sends no
-				// broadcast.
+				// Only 206 Partial Content is used; any other reply, such as 200 or 416, is a failed
+				// download and is retried like an error.
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
 
 					is = conn.getInputStream();
@@ -125,6 +125,7 @@ public class DownloadTask {
 						return;
 					}
 				} else {
+					((DownloadService)mContext).mHandler.obtainMessage(DownloadService.MSG_RETRY, null).sendToTarget();
 					return;
 				}
 			} catch (Exception e) {
@@ -134,8 +135,8 @@ public class DownloadTask {
 				return;
 			} finally {
 				try {
-					raf.close();
-					is.close();
+					if (raf != null) raf.close();
+					if (is != null) is.close();
 					conn.disconnect();
 				} catch (Exception e) {
 				}

@@ -42,6 +42,8 @@ public class CheckMD5 {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A file that cannot be read gives no hash rather than one without it.
+                return MD5Val;
             }
         }
         String md5Val = "";
@@ -57,14 +59,18 @@ public class CheckMD5 {
     * 搜索目录下所有文件，若为文件夹，递归调用本方法，否则将文件路径(去除path前缀)添加到列表中
     * */
     public static void SearchFile(File[] files, String path) {
+        // A plain file or an unreadable folder lists as null and adds nothing.
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             //如果这个文件是一个文件夹，递归调用方法查找文件
             if (file.isDirectory()) {
                 SearchFile(file.listFiles(), path);
             } else {//如果是文件，保存到集合里面
                 if (file.isFile()) {
-                    // replace removes every occurrence of path, not only the leading one.
-                    String s = file.getPath().replace(path, "");
+                    // Only the leading path is removed; a folder of the same name further down stays.
+                    String s = file.getPath().substring(path.length());
                     fileList.add(s);
                 }
             }

@@ -31,6 +31,7 @@ public class CheckMD5Test {
 		assertEquals(expected, CheckMD5.doMd5ByDict(folder.getRoot().getPath()));
 		assertEquals("aae2c33a105ad3f28f39402d67a24b20", MD5Util.getMD5String("one two"));
 		assertEquals("", CheckMD5.doMd5ByDict(new File(folder.getRoot(), "missing").getPath()));
+		assertEquals("", CheckMD5.doMd5ByDict(a.getPath()));
 	}
 
 	@Test

@@ -344,6 +344,19 @@ public class InitActivityTest extends GameTestCase {
 	}
 
 	@Test
+	public void aRestartedServiceAndARefusedRangeLeaveTheDownloadFreeToStartAgain() throws Exception {
+		byte[] content = Files.readAllBytes(dataFile().toPath());
+		assertTrue(savedData(content, 1, content.length, content.length).delete());
+		setWifi(true);
+		launchWithStorage();
+		Intent download = nextService();
+		DownloadService service = Robolectric.buildService(DownloadService.class, download).create().get();
+		service.onStartCommand(null, 0, 1);
+		service.onStartCommand(download, 0, 2);
+		assertEquals(DownloadService.ACTION_DOWNLOAD, nextService().getAction());
+	}
+
+	@Test
 	public void progressShowsInTheTextAndTheBar() {
 		InitActivity launcher = launchWithStorage();
 		Intent update = new Intent(DownloadService.ACTION_UPDATE);
