@@ -72,10 +72,10 @@ public class GoogleSignIn implements GoogleApiClient.OnConnectionFailedListener,
                     .build();
         }
         // Sign-in needs a connected client, so when idle we connect and onConnected launches the
-        // intent; otherwise the intent is launched now.
+        // intent; while connecting it waits for onConnected, and once connected it launches now.
         if(!mGoogleApiClient.isConnecting()&&!mGoogleApiClient.isConnected()){
             mGoogleApiClient.connect();
-        }else {
+        }else if (mGoogleApiClient.isConnected()) {
             signIn();
         }
         // The callback is stored after connect() or signIn() is called, so it must be set before

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.talnora.googlepay.BaseBillActivity;
 import com.talnora.sdkdata.constants.Constant;
+import com.talnora.sdk.entrance.entity.EfunPayEntity;
 import com.talnora.sdkdata.entity.params.ParamsBuilder;
+import com.talnora.sdkdata.entrance.SDKDataManager;
 import com.talnora.sdkdata.entrance.EfunSDKData;
 import com.talnora.sdkdata.util.AndroidManifestCheckUtil;
 
@@ -102,16 +104,29 @@ public class TestModeTest extends GameTestCase {
 	}
 
 	@Test
+	public void aSubmitOffTheMainThreadShowsTheHint() throws Exception {
+		Thread worker = new Thread(() -> SDKDataManager.getInstance().submit(app, new EfunPayEntity(), Constant.PAY, "main", true, ""));
+		worker.start();
+		worker.join();
+		assertEquals("请在主线程中调用此功能接口", message(nextDialog(null)));
+	}
+
+	@Test
 	public void theManifestCheckFindsWhatIsMissingOrWrong() {
 		AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
-		LinkedHashMap<String, Integer> result = AndroidManifestCheckUtil.getInstance().checkAllConfig(game,
-				new String[] { "com.talnora.os.ui.PageContainer", "com.talnora.os.sdk.google.WebClient", "com.example.NoActivity" },
-				new String[] { "com.example.NoReceiver" },
-				new String[] { "com.elmerio.apk_download.DownloadService", "com.example.NoService" },
-				new String[] { "android.permission.INTERNET", "android.permission.CAMERA" },
-				new String[] { "android.hardware.telephony", "android.hardware.camera" },
-				new String[] { "com.example.NO_META" },
-				new String[] { "com.example.NoProvider" });
+		for (Context context : new Context[] { game, app }) {
+			assertEquals(expectedCheck(), AndroidManifestCheckUtil.getInstance().checkAllConfig(context,
+					new String[] { "com.talnora.os.ui.PageContainer", "com.talnora.os.sdk.google.WebClient", "com.example.NoActivity" },
+					new String[] { "com.example.NoReceiver" },
+					new String[] { "com.elmerio.apk_download.DownloadService", "com.example.NoService" },
+					new String[] { "android.permission.INTERNET", "android.permission.CAMERA" },
+					new String[] { "android.hardware.telephony", "android.hardware.camera" },
+					new String[] { "com.example.NO_META" },
+					new String[] { "com.example.NoProvider" }));
+		}
+	}
+
+	private static LinkedHashMap<String, Integer> expectedCheck() {
 		LinkedHashMap<String, Integer> expected = new LinkedHashMap<String, Integer>();
 		expected.put("com.talnora.os.ui.PageContainer", AndroidManifestCheckUtil.FLAG_ORIENTATION_INCORRECT);
 		expected.put("com.example.NoActivity", AndroidManifestCheckUtil.FLAG_COMPONENT_NOT_FOUND);
@@ -121,6 +136,6 @@ public class TestModeTest extends GameTestCase {
 		expected.put("android.hardware.camera", AndroidManifestCheckUtil.FLAG_COMPONENT_NOT_FOUND);
 		expected.put("com.example.NO_META", AndroidManifestCheckUtil.FLAG_COMPONENT_NOT_FOUND);
 		expected.put("com.example.NoProvider", AndroidManifestCheckUtil.FLAG_COMPONENT_NOT_FOUND);
-		assertEquals(expected, result);
+		return expected;
 	}
 }

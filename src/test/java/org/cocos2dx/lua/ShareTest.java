@@ -158,7 +158,7 @@ public class ShareTest extends GameTestCase {
 		install("jp.naver.line.android");
 		EfunSDK.getInstance().efunShare(game, entity);
 		Intent line = answer(game, Activity.RESULT_CANCELED);
-		assertEquals("line://msg/text/hello http://game.example/", line.getDataString());
+		assertEquals("line://msg/text/hello%20http%3A%2F%2Fgame.example%2F", line.getDataString());
 		assertEquals("[success]", results.toString());
 	}
 

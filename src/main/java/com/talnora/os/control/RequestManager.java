@@ -36,7 +36,6 @@ import com.talnora.platform.login.comm.execute.EfunThirdPlatLoginOrRegCmd2;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 import com.facebook.efun.EfunFacebookProxy;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -88,8 +87,8 @@ public class RequestManager {
 		}
 		// The event listener is created once per singleton, by reflection from the string resource
 		// "efunEventListenerName". The name must start with "com." and the class needs a public
-		// no-arg constructor. If any step fails, mEvent stays null, and the later
-		// registerEvent/loginEvent calls in the login callbacks dereference it.
+		// no-arg constructor. If any step fails, mEvent stays null, and the login callbacks then
+		// skip their registerEvent/loginEvent calls.
 		if (mEvent == null) {
 			String eventlistener = EfunResourceUtil.findStringByName(mContext, "efunEventListenerName");
 			Class<AdsEventListener> clazz = null;
@@ -244,8 +243,14 @@ public class RequestManager {
 
 					((PageContainer) mContext).finish();
 
-				} catch (JSONException e) {
+				} catch (Exception e) {
+					// A missing or unreadable answer fails the unbind and closes the page too.
 					e.printStackTrace();
+					showToastSysError(mContext);
+					if (unBindCallBack != null) {
+						unBindCallBack.onUnBindFail(e.getMessage());
+					}
+					((PageContainer) mContext).finish();
 				}
 			}
 		});
@@ -302,8 +307,9 @@ public class RequestManager {
 							String error = jsonObject.optString("message");
 							Toast.makeText(mContext, error, Toast.LENGTH_LONG).show();
 						}
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(mContext, "system error", Toast.LENGTH_LONG).show();
 					}
 
 				} else {
@@ -451,9 +457,9 @@ public class RequestManager {
 								plat_sign, plat_loginType);
 
 						getEfunLoginListener().onFinishLoginProcess(loginParameters);
-						if (resultCode.equals(SUCCESS_CODE)) {
+						if (mEvent != null && resultCode.equals(SUCCESS_CODE)) {
 							mEvent.registerEvent(mContext, 5);// 新增注册
-						} else if (resultCode.equals("1006")) {
+						} else if (mEvent != null && resultCode.equals("1006")) {
 							mEvent.loginEvent(mContext, 5);// 登录
 
 						}
@@ -586,9 +592,9 @@ public class RequestManager {
 						default:
 							break;
 						}
-						if (resultCode.equals(SUCCESS_CODE)) {
+						if (mEvent != null && resultCode.equals(SUCCESS_CODE)) {
 							mEvent.registerEvent(mContext, LoginType);// 新增注册
-						} else if (resultCode.equals("1006")) {
+						} else if (mEvent != null && resultCode.equals("1006")) {
 							mEvent.loginEvent(mContext, LoginType);// 登录
 
 						}

@@ -1,13 +1,13 @@
 package com.talnora.sdkdata.entrance;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -345,7 +345,7 @@ public class SDKDataManager {
 	public boolean isMainLooper(final Context context) {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			Log.i("msj", "非主线程");
-			((Activity) context).runOnUiThread(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					HintDialog hint = new HintDialog(context);

@@ -1,6 +1,5 @@
 package com.talnora.sdkdata.util;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -287,8 +286,8 @@ public class AndroidManifestCheckUtil {
      * @return
      */
     private LinkedHashMap<String, Integer> checkActivity(final Context context, String[] componentArray, final CheckConfigListener listener) {
-        EfunScreenUtil util = EfunScreenUtil.getInStance((Activity) context);
-        boolean isPortrait = util.isPortrait((Activity) context);
+        EfunScreenUtil util = EfunScreenUtil.getInStance(context);
+        boolean isPortrait = util.isPortrait(context);
         for (String component : componentArray) {
             ComponentName componentName = new ComponentName(context, component);
             try {

@@ -24,6 +24,7 @@ import com.talnora.os.bean.ThirdLoginBean;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.utils.EfunLoginUtil;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -176,6 +177,38 @@ public class LoginTest extends GameTestCase {
 		click(page, "btnDataInheri");
 		click(page, "btnOk_Inheri");
 		assertEquals(code, ((EditText) view(page, "etInheriCode")).getText().toString());
+	}
+
+	/** As when the event listener that the resources name cannot be made. */
+	private static void dropEventListener() throws Exception {
+		Field event = RequestManager.class.getDeclaredField("mEvent");
+		event.setAccessible(true);
+		event.set(RequestManager.getInstance(), null);
+	}
+
+	@Test
+	public void withoutAnEventListenerCodeAndProviderLoginsStillFinish() throws Exception {
+		String code = otherDevicesCode();
+		EfunDatabase.saveSimpleInfo(app, "Efun.db", "already_agree", true);
+		PageContainer page = openLogin();
+		click(page, "btnDataInheri");
+		click(page, "btnOk_Inheri");
+		((EditText) view(page, "etInheriCode")).setText(code);
+		click(page, "btnOk");
+		click(page, "btnOk");
+		dropEventListener();
+		waitFor("the code login", page::isFinishing);
+		assertEquals(5, loginReply().getInt("errno"));
+
+		PageContainer again = openPage("{\"sdkCmd\":1}");
+		view(again, "btnStart");
+		RequestManager.getInstance().requestEntrance(again, 2, null);
+		dropEventListener();
+		waitFor("the sign-in screen", () -> shadowOf(again).peekNextStartedActivityForResult() != null);
+		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra(GoogleSignInApi.EXTRA_ID, "g-2"));
+		waitFor("the Google login", again::isFinishing);
+		assertEquals(1, loginReply().getInt("errno"));
 	}
 
 	private JSONObject providerLogin(int type, Intent picked) throws Exception {

@@ -353,7 +353,7 @@ public class EfunSDKImpl extends EfunSDKData {
 									new Intent(
 											Intent.ACTION_VIEW,
 											Uri.parse("line://msg/text/"
-													+ message)),
+													+ Uri.encode(message))),
 									SHARE_LINE);
 				} 
 
