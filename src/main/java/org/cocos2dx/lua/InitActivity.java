@@ -307,6 +307,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
     }
     @Override
     protected void onDestroy() {
+        timer.cancel();
         unregisterReceiver(mReceiver);
         Intent intentService = new Intent(this, DownloadService.class);
         stopService(intentService);
@@ -518,7 +519,8 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
                 }
 
                 try {
-                    if(mHttpResponse.getStatusLine().getStatusCode() == 200) {
+                    // A request that threw has no response; it shows the error of a failed answer.
+                    if(mHttpResponse != null && mHttpResponse.getStatusLine().getStatusCode() == 200) {
                         String strResult = EntityUtils.toString(mHttpResponse.getEntity(), "utf-8");
                         JSONObject myJsonObject = new JSONObject(strResult);
                         Message message = new Message();
@@ -535,6 +537,12 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mFileName.setText(R.string.text_neterror);
+                        }
+                    });
                 }
 
             }
@@ -680,7 +688,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
                 break;
             case REQUEST_READ_ASK_PERMISSIONS:
                 boolean isNeverAsk1=ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CheckMd5();
                 } else if(!isNeverAsk1) {

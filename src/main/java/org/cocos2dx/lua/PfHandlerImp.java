@@ -34,9 +34,10 @@ import com.talnora.web.ads.inter.EfunAdsWeb;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,10 +98,11 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 					// permission is missing the share only happens from that callback.
 					if(checkPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE ,102)){
 						doSdkShare(shareInfo);
+					} else {
+						// A share that waits for the permission is answered now; doSdkShare answers
+						// the one that runs.
+						setRet(1, 2, 0, null, 7);
 					}
-					// This reply is sent whether or not the share ran, so the caller cannot use it
-					// to tell that sharing happened.
-					setRet(1, 2, 0, null, 7);
 					break;
 				case 36:
 					doSdkSystemSetting(sdkInfo);
@@ -120,7 +122,8 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
      */
 	private void doSdkShare(JSONObject data) {
 		// The file name is the current time in milliseconds, so repeated shares do not overwrite
-		// each other; an empty path is returned when no screenshot or storage is available.
+		// each other; an empty path is returned when no screenshot or storage is available or the
+		// copy fails.
 		String pic = covertImgToSdCard(String.valueOf(System.currentTimeMillis())+".png");
 		Bitmap bmp = getLoacalBitmap(pic);
 		// A missing pfType falls back to 0 (Facebook); any value other than 0 or 1 shares nothing
@@ -175,8 +178,6 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 				break;
 		}
 
-		// Together with the reply in doSdkReq, a share started straight from doSdkReq sends the
-		// command 7 reply twice.
 		setRet(1, 2, 0, null, 7);
 	}
 
@@ -301,8 +302,8 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 		int amount = price * itemNum;
 		// The credit id and the role id both come from roleId.
 		efunPayEntity.setCreditId(data.optString("roleId", "0"));
-		// %.2f uses the default locale, so some locales write a comma as the decimal mark.
-		efunPayEntity.setPayMoney(String.format("%.2f", (float) amount));
+		// %.2f in Locale.US, so the decimal mark is a point whatever the device's locale.
+		efunPayEntity.setPayMoney(String.format(Locale.US, "%.2f", (float) amount));
 		efunPayEntity.setPayType(EfunPayType.PAY_GOOGLE);
 		efunPayEntity.setProductId(data.optString("productId", "0"));
 		efunPayEntity.setRemark(data.optString("orderId", "0"));
@@ -374,7 +375,7 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 			File ssFile = new File(sspath);
 			if(ssFile.exists()){
 				InputStream input = null;
-				FileOutputStream output;
+				FileOutputStream output = null;
 				try {
 					input = new FileInputStream(ssFile);
 					output = new FileOutputStream(filePath);
@@ -388,10 +389,16 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 					output.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A copy that failed leaves no usable file, so no path is returned.
+					filePath = "";
+				} finally {
+					try {
+						if (input != null) input.close();
+						if (output != null) output.close();
+					} catch (IOException e) {
+					}
 				}
 
-				// The path is returned even when the copy threw, so the file may be missing or
-				// partial.
 				return filePath;
 			}
 		}
@@ -402,9 +409,10 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 		Bitmap bitmap = null;
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			// The stream is never closed; decodeStream returns null for data it cannot decode.
+			// decodeStream returns null for data it cannot decode.
 			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -438,15 +446,15 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 		switch(requestCode){
 			case 102:
 				// Read before the grant check: true means the user denied once but may still be
-				// asked again.
+				// asked again; false after a denial means the user chose not to be asked again.
 				boolean isNeverAsk = ActivityCompat.shouldShowRequestPermissionRationale
 						(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (grantResults.length > 0	&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 							doSdkShare(shareInfo);
 				} else {
-					// False here after a denial means the user chose not to be asked again, so the
-					// rationale dialog is shown; otherwise only a toast appears.
-					if (!isNeverAsk) {
+					// The rationale dialog asks again only while the user may still be asked;
+					// otherwise only a toast appears.
+					if (isNeverAsk) {
 						showMsg(InitActivity.PERMISSION_TIPS.get(102), Manifest.permission.WRITE_EXTERNAL_STORAGE,102);
 					}else{
 						Toast.makeText(curActivity, InitActivity.SHARE_PERMISSION_DENIED,Toast.LENGTH_SHORT).show();

@@ -226,8 +226,11 @@ public class InitActivityTest extends GameTestCase {
 	}
 
 	@Test
-	public void theCheckPostsVersionAndSourceAndShowsAnErrorAnswer() throws Exception {
+	public void theCheckPostsVersionAndSourceAndShowsAnErrorAnswerOrNoAnswer() throws Exception {
 		server.stop();
+		InitActivity unanswered = launchWithStorage();
+		waitFor("the error text without a server", () -> texts.contains(unanswered.getString(R.string.text_neterror)));
+		texts.clear();
 		StringBuilder body = new StringBuilder();
 		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", StandInServer.PORT), 0);
 		failing.createContext("/check", exchange -> {

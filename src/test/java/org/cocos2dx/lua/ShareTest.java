@@ -128,11 +128,12 @@ public class ShareTest extends GameTestCase {
 		String[] storage = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 		int[] denied = { PackageManager.PERMISSION_DENIED };
 		game.onRequestPermissionsResult(102, storage, denied);
-		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(InitActivity.SHARE_PERMISSION_DENIED, ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
 		game.onRequestPermissionsResult(102, storage, denied);
-		assertEquals(InitActivity.SHARE_PERMISSION_DENIED, ShadowToast.getTextOfLatestToast());
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
