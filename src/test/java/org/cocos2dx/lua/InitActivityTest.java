@@ -49,9 +49,11 @@ import java.util.Random;
 import jp.galsanix.android.view.PageControl;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -62,9 +64,20 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class InitActivityTest extends GameTestCase {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<String> texts = new ArrayList<String>();
+	private final List<ActivityController<InitActivity>> launched = new ArrayList<ActivityController<InitActivity>>();
+
+	/** Closes the launchers, so no guide-page timer of this test turns the pages of the next. */
+	@After
+	public void closeLaunchers() {
+		for (ActivityController<InitActivity> launcher : launched) {
+			launcher.destroy();
+		}
+	}
 
 	private InitActivity launch() {
-		InitActivity launcher = Robolectric.buildActivity(InitActivity.class).create().get();
+		ActivityController<InitActivity> controller = Robolectric.buildActivity(InitActivity.class).create();
+		launched.add(controller);
+		InitActivity launcher = controller.get();
 		((TextView) launcher.findViewById(R.id.id_fileName)).addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
