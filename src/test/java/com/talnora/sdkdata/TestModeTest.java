@@ -14,11 +14,11 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.talnora.googlepay.BaseBillActivity;
-import com.talnora.sdkdata.constants.Constant;
 import com.talnora.sdk.entrance.entity.EfunPayEntity;
+import com.talnora.sdkdata.constants.Constant;
 import com.talnora.sdkdata.entity.params.ParamsBuilder;
-import com.talnora.sdkdata.entrance.SDKDataManager;
 import com.talnora.sdkdata.entrance.EfunSDKData;
+import com.talnora.sdkdata.entrance.SDKDataManager;
 import com.talnora.sdkdata.util.AndroidManifestCheckUtil;
 
 import java.util.Arrays;
