@@ -130,8 +130,7 @@ public class DownloadTask {
 				}
 			} catch (Exception e) {
 				//重新下载
-				DownloadService ds = (DownloadService)mContext;
-				ds.mHandler.obtainMessage(DownloadService.MSG_RETRY, null).sendToTarget();
+				((DownloadService)mContext).mHandler.obtainMessage(DownloadService.MSG_RETRY, null).sendToTarget();
 				return;
 			} finally {
 				try {

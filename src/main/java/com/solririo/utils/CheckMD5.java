@@ -11,11 +11,11 @@ import java.util.Collections;
 public class CheckMD5 {
 
     /**
-     * The list is static and shared, so doMd5ByDict is not safe to run from two threads at once.
+     * The list is static and shared, so doMd5ByDir is not safe to run from two threads at once.
      */
     private static ArrayList<String> fileList = new ArrayList<String>(10);
 
-    public static String doMd5ByDict(String path){
+    public static String doMd5ByDir(String path){
         // Cleared first so files from an earlier call are not counted again.
         fileList.clear();
         String MD5Val = "";
@@ -32,10 +32,10 @@ public class CheckMD5 {
         for(int i=0;i<fileList.size();i++){
             // Entries were stored with the path prefix removed, so the prefix is added back to
             // open the file.
-            String file = path+fileList.get(i);
-            File file2 = new File(file);
+            String filePath = path+fileList.get(i);
+            File file = new File(filePath);
             try {
-                String MD5ValSingle = MD5Util.getFileMD5String(file2);
+                String MD5ValSingle = MD5Util.getFileMD5String(file);
                 // Files that hash to "" are skipped and add nothing to the result.
                 if (!MD5ValSingle.equals("")){
                     MD5ValAll+=MD5ValSingle;
@@ -70,23 +70,22 @@ public class CheckMD5 {
             } else {//如果是文件，保存到集合里面
                 if (file.isFile()) {
                     // Only the leading path is removed; a folder of the same name further down stays.
-                    String s = file.getPath().substring(path.length());
-                    fileList.add(s);
+                    fileList.add(file.getPath().substring(path.length()));
                 }
             }
         }
     }
     
     /*删除目录下名称与md5val不同的所有文件*/
-    public static void DeleteCache(String Path, String md5val){
-        File file = new File(Path);
-        File[] lndexFiles = file.listFiles();
-        if (lndexFiles == null) {
+    public static void DeleteCache(String path, String md5val){
+        File file = new File(path);
+        File[] files = file.listFiles();
+        if (files == null) {
             return;
         }
-        for (int i = 0; i < lndexFiles.length; i++) {
-            if (!lndexFiles[i].getName().equals(md5val)) {
-                Delete(lndexFiles[i]);
+        for (int i = 0; i < files.length; i++) {
+            if (!files[i].getName().equals(md5val)) {
+                Delete(files[i]);
             }
         }
     }

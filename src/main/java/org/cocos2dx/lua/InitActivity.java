@@ -51,6 +51,7 @@ import java.util.TimerTask;
 import jp.galsanix.android.view.PageControl;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -116,7 +117,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -149,9 +150,9 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
         mFileName.setText(R.string.text_checkdata);
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("UPDATE");
-        filter.addAction("RETRY");
-        filter.addAction("STATE");
+        filter.addAction(DownloadService.ACTION_UPDATE);
+        filter.addAction(DownloadService.ACTION_RETRY);
+        filter.addAction(DownloadService.ACTION_STATE);
         registerReceiver(mReceiver, filter);
 
         checkConnectState();
@@ -219,7 +220,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("UPDATE")) {
+            if (intent.getAction().equals(DownloadService.ACTION_UPDATE)) {
                 float finished = intent.getFloatExtra("finished", 0);
                 int current = (int)Math.floor((intent.getFloatExtra("current", 0)));
                 int total = (int)Math.floor((intent.getFloatExtra("total", 0)));
@@ -232,9 +233,9 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
                     String progress = df.format(finished);
                     mFileName.setText(progress + "%  ( "+ current  + "MB /" + total + "MB )");
                 }
-            } else if(intent.getAction().equals("STATE")) {
+            } else if(intent.getAction().equals(DownloadService.ACTION_STATE)) {
                 mFileName.setText(R.string.text_downloading);
-            } else if(intent.getAction().equals("RETRY")) {
+            } else if(intent.getAction().equals(DownloadService.ACTION_RETRY)) {
                 int count = intent.getIntExtra("count",0);
 
                 if(count > 0) {
@@ -271,8 +272,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
         cancel.setVisibility(View.GONE);
     }
     private void checkConnectState() {
-        boolean curState = checkNetWorkStatus(this);
-        if (!curState) {
+        if (!checkNetWorkStatus(this)) {
             final AlertDialog dlg = new AlertDialog.Builder(this).create();
             if (!isFinishing()){dlg.show();}
             Window window = dlg.getWindow();
@@ -449,7 +449,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
         Intent intent = new Intent(this, DownloadService.class);
 
         //You have to start your download service, and set this action
-        intent.setAction("DOWNLOAD");
+        intent.setAction(DownloadService.ACTION_DOWNLOAD);
 
         intent.putExtra("fileInfo" , fileInfo);
 
@@ -472,9 +472,9 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
                             file.delete();
                         }
 
-                        File file1 = new File(DBHelper.getDbPath());
-                        if (file1.isFile() && file1.exists()) {
-                            file1.delete();
+                        File dbFile = new File(DBHelper.getDbPath());
+                        if (dbFile.isFile() && dbFile.exists()) {
+                            dbFile.delete();
                         }
                     } else {
                         isEnter = "true";
@@ -520,7 +520,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
 
                 try {
                     // A request that threw has no response; it shows the error of a failed answer.
-                    if(mHttpResponse != null && mHttpResponse.getStatusLine().getStatusCode() == 200) {
+                    if(mHttpResponse != null && mHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String strResult = EntityUtils.toString(mHttpResponse.getEntity(), "utf-8");
                         JSONObject myJsonObject = new JSONObject(strResult);
                         Message message = new Message();
@@ -588,7 +588,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
     }
 
     public boolean checkPermission(
-            Activity thisActivity, String permission, int callbackType) {
+            Activity thisActivity, String permission, int requestCode) {
         boolean permitted = false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -598,9 +598,9 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(thisActivity, permission)) {
                     // ダイアログを表示して許可を促す
-                    showMsg(PERMISSION_TYPE,PERMISSION_TIPS.get(callbackType),permission,callbackType);
+                    showMsg(PERMISSION_TYPE,PERMISSION_TIPS.get(requestCode),permission,requestCode);
                 } else {
-                    ActivityCompat.requestPermissions(thisActivity, new String[]{permission}, callbackType);
+                    ActivityCompat.requestPermissions(thisActivity, new String[]{permission}, requestCode);
                 }
             }
         } else {
@@ -611,7 +611,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
     }
 
     protected void showMsg(final int type,String msg, final String permission,
-                           final int customType) {
+                           final int requestCode) {
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
         if (!isFinishing()){dlg.show();}
         Window window = dlg.getWindow();
@@ -632,23 +632,23 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
                 if(type == QUIT_TYPE) {
                     showMsg(SET_PERMISSION,GO_TO_SETPANEL,null,0);
                 }else if(type == SET_PERMISSION){
-                    Intent localIntent = new Intent();
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent settingsIntent = new Intent();
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     openPermission = true;
-                    if (Build.VERSION.SDK_INT >= 9) {
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
-                        localIntent.setAction(Intent.ACTION_VIEW);
-                        localIntent.setClassName("com.android.settings",
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                        settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
+                        settingsIntent.setAction(Intent.ACTION_VIEW);
+                        settingsIntent.setClassName("com.android.settings",
                                 "com.android.settings.InstalledAppDetails");
-                        localIntent.putExtra("com.android.settings.ApplicationPkgName",
+                        settingsIntent.putExtra("com.android.settings.ApplicationPkgName",
                                 getPackageName());
                     }
-                    startActivity(localIntent);
+                    startActivity(settingsIntent);
                 } else {
                     ActivityCompat.requestPermissions(InitActivity.this,
-                            new String[]{permission}, customType);
+                            new String[]{permission}, requestCode);
                 }
             }
         });
@@ -672,7 +672,7 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
             int[] grantResults) {
         switch (requestCode) {
             case REQUEST_WRITE_ASK_PERMISSIONS:
-                boolean isNeverAsk=ActivityCompat.shouldShowRequestPermissionRationale(this,
+                boolean showWriteRationale=ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -680,18 +680,18 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
                     DBHelper.getInstance().onCreate(this);
                     sendRequestWithHttpClient();
 
-                } else if(!isNeverAsk) {
+                } else if(!showWriteRationale) {
                     showMsg(QUIT_TYPE,READ_WRITE_PERMISSION_DENIED,null,0);
                 } else {
                     showMsg(PERMISSION_TYPE,PERMISSION_TIPS.get(requestCode),Manifest.permission.WRITE_EXTERNAL_STORAGE,requestCode);
                 }
                 break;
             case REQUEST_READ_ASK_PERMISSIONS:
-                boolean isNeverAsk1=ActivityCompat.shouldShowRequestPermissionRationale(this,
+                boolean showReadRationale=ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CheckMd5();
-                } else if(!isNeverAsk1) {
+                } else if(!showReadRationale) {
                     showMsg(QUIT_TYPE, READ_WRITE_PERMISSION_DENIED,null,0);
 
                 } else {
@@ -730,8 +730,8 @@ public class InitActivity extends Activity implements Thread.UncaughtExceptionHa
 
     public static boolean checkNetWorkStatus(Context context) {
         boolean netStatus = false;
-        ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cwjManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
             netStatus = true;
             Log.i(TAG, "The net was connected");

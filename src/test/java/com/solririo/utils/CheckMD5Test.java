@@ -27,11 +27,11 @@ public class CheckMD5Test {
 		File b = write("b/2.txt", "two");
 		File a = write("a.txt", "one");
 		String expected = MD5Util.getMD5String(MD5Util.getFileMD5String(a) + MD5Util.getFileMD5String(b));
-		assertEquals(expected, CheckMD5.doMd5ByDict(folder.getRoot().getPath()));
-		assertEquals(expected, CheckMD5.doMd5ByDict(folder.getRoot().getPath()));
+		assertEquals(expected, CheckMD5.doMd5ByDir(folder.getRoot().getPath()));
+		assertEquals(expected, CheckMD5.doMd5ByDir(folder.getRoot().getPath()));
 		assertEquals("aae2c33a105ad3f28f39402d67a24b20", MD5Util.getMD5String("one two"));
-		assertEquals("", CheckMD5.doMd5ByDict(new File(folder.getRoot(), "missing").getPath()));
-		assertEquals("", CheckMD5.doMd5ByDict(a.getPath()));
+		assertEquals("", CheckMD5.doMd5ByDir(new File(folder.getRoot(), "missing").getPath()));
+		assertEquals("", CheckMD5.doMd5ByDir(a.getPath()));
 	}
 
 	@Test
