@@ -125,9 +125,9 @@ public class AsynSdkReq implements PfHandler, PfProtocol
 	 */
 	public void checkInitSdk() {
 		if (isSdkInit) {
-			setRet(0, 0, 0, null);
+			setRet(REQ_SDKINITOK, RET_SDKINITOK, RET_OP_SUCCESS, null);
 		} else {
-			setRet(0, 0, initSdkRetCode, null);
+			setRet(REQ_SDKINITOK, RET_SDKINITOK, initSdkRetCode, null);
 			initSdkRetCode = -3;
 		}
 	}
@@ -172,11 +172,11 @@ public class AsynSdkReq implements PfHandler, PfProtocol
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		setRet(9, 10, 0, ret.toString());
+		setRet(REQ_TRIMMEM, RET_TRIMMEM, RET_OP_SUCCESS, ret.toString());
 	}
 	
 	public void onLowMemory () {
-		setRet(11, 12, 0, null);
+		setRet(REQ_LOWMEM, RET_LOWMEM, RET_OP_SUCCESS, null);
 	}
 	
 	protected int mSdkCmd = -1;
@@ -252,7 +252,7 @@ public class AsynSdkReq implements PfHandler, PfProtocol
 	protected boolean checkReqEmpty() {
 		synchronized(resultList) {
 			for (Integer reqType : resultList.keySet()) {
-				if (reqType == 1) {
+				if (reqType == REQ_SDKACT) {
 					return false;
 				}
 			}
@@ -268,20 +268,20 @@ public class AsynSdkReq implements PfHandler, PfProtocol
 	 */
 	protected JSONObject parseReq(JSONObject info) {
 		if (!isSdkInit) {
-			setRet(1, 2, RET_OP_FAIL, null);
+			setRet(REQ_SDKACT, RET_SDKACT, RET_OP_FAIL, null);
 			return null;
 		}
 		if (info == null) {
-			setRet(1, 2, -4, null);
+			setRet(REQ_SDKACT, RET_SDKACT, -4, null);
 			return null;
 		}
 		int cmd = info.optInt("sdkCmd", -1);
 		if (cmd == -1) {
-			setRet(1, 2, -2, null);
+			setRet(REQ_SDKACT, RET_SDKACT, -2, null);
 			return null;
 		}
 		if (mSdkCmd != -1) {
-			setRet(1, 2, -3, null);
+			setRet(REQ_SDKACT, RET_SDKACT, -3, null);
 			return null;
 		}
 		if (!checkReqEmpty()) {
@@ -333,11 +333,11 @@ public class AsynSdkReq implements PfHandler, PfProtocol
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		setRet(1, 2, RET_OP_SUCCESS, ret.toString(), LOGOUT);
+		setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, ret.toString(), LOGOUT);
 	}
 	
 	private void doSdkLogin(JSONObject info) {
-		setRet(1, 2, RET_OP_SUCCESS, null);
+		setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, null);
 	}
 	
 	
@@ -352,8 +352,7 @@ public class AsynSdkReq implements PfHandler, PfProtocol
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.alert_style);
 		Button btnOk = (Button) window.findViewById(R.id.btn_ok);
-		String ok = info.optString("ok", "");
-		btnOk.setText(ok);
+		btnOk.setText(info.optString("ok", ""));
 		TextView tvTitle = (TextView)window.findViewById(R.id.textView1);
 		tvTitle.setText(info.optString("title", ""));
 		TextView tvMsg = (TextView)window.findViewById(R.id.textView2);
@@ -384,7 +383,7 @@ public class AsynSdkReq implements PfHandler, PfProtocol
 	protected void doSdkQuit(JSONObject info) {
 		showQuit(info);
 		// Replies success as soon as the dialog is built, not when the user chooses.
-		setRet(1, 2, RET_OP_SUCCESS, null, QUIT);
+		setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, null, QUIT);
 	}
 	
 	private void doSdkPay(JSONObject info) {
@@ -394,7 +393,7 @@ public class AsynSdkReq implements PfHandler, PfProtocol
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		setRet(1, 2, RET_OP_SUCCESS, info.toString(), PAY);
+		setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, info.toString(), PAY);
 	}
 	
 	protected void isLogin() {
@@ -404,7 +403,7 @@ public class AsynSdkReq implements PfHandler, PfProtocol
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		setRet(1, 2, RET_OP_SUCCESS, ret.toString(), ISLOGIN);
+		setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, ret.toString(), ISLOGIN);
 	}
 
 }

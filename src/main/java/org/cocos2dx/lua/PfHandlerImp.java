@@ -75,36 +75,36 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 
 		if (sdkInfo != null) {
 			switch (mSdkCmd) {
-				case 1:
+				case LOGIN:
 					doSdkLogin(sdkInfo);
 					break;
-				case 2:
+				case PAY:
 					doSdkPay(sdkInfo);
 					break;
-				case 3:
+				case QUIT:
 					doSdkQuit(sdkInfo);
 					break;
-				case 5:
+				case EXTENDDATA:
 					doSdkExtendData(sdkInfo);
 					break;
 				case 6:
 					doSdkGenerateCode();
 					break;
-				case 7:
+				case SHARE:
 					// Kept in a field because the share may resume later in
 					// onRequestPermissionsResult, after the user answers the permission prompt.
 					shareInfo = sdkInfo;
-					// Request code 102 must match the case in onRequestPermissionsResult; when
+					// The request code must match the case in onRequestPermissionsResult; when
 					// permission is missing the share only happens from that callback.
-					if(checkPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE ,102)){
+					if(checkPermission(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE ,InitActivity.REQUEST_SHARE_ASK_PERMISSIONS)){
 						doSdkShare(shareInfo);
 					} else {
 						// A share that waits for the permission is answered now; doSdkShare answers
 						// the one that runs.
-						setRet(1, 2, 0, null, 7);
+						setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, null, SHARE);
 					}
 					break;
-				case 36:
+				case USER_CENTER:
 					doSdkSystemSetting(sdkInfo);
 					break;
 				case SDK_ADSWALL:
@@ -128,10 +128,10 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 		Bitmap bmp = getLoacalBitmap(pic);
 		// A missing pfType falls back to 0 (Facebook); any value other than 0 or 1 shares nothing
 		// but still replies.
-		int index = data.optInt("pfType",0);
+		int pfType = data.optInt("pfType",0);
 
-		switch (index){
-			case 0:
+		switch (pfType){
+			case FACE_BOOK:
 				EfunShareEntity efunShareEntity = new EfunShareEntity();
 
 				efunShareEntity.setEfunCallBack(new EfunShareCallback() {
@@ -155,7 +155,7 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 				EfunSDK.getInstance().efunShare(curActivity, efunShareEntity);
 				break;
 
-			case 1:
+			case TWITTER:
 				efunShareEntity = new EfunShareEntity();
 				efunShareEntity.setEfunCallBack(new EfunShareCallback() {
 					@Override
@@ -178,13 +178,13 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 				break;
 		}
 
-		setRet(1, 2, 0, null, 7);
+		setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, null, SHARE);
 	}
 
 
 	private void doSdkGenerateCode() {
 		EfunSDK.getInstance().efunGenerateThirdAlias(curActivity);
-		setRet(1, 2, 0, null, 6);
+		setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, null, 6);
 	}
 
 	@Override
@@ -238,22 +238,22 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 					// userId, sign and timestamp), and 1101 gives 6; any other code replies with
 					// an empty object.
 					if ("1000".equals(loginParameters.getCode())) {
-						ret.put("errno", 1);
+						ret.put("errno", RET_LOGIN_SUCCESS);
 						ret.put("userId", loginParameters.getUserId());
 						ret.put("sign", loginParameters.getSign());
 						ret.put("timestamp", loginParameters.getTimestamp());
 					} else if ("1006".equals(loginParameters.getCode())) {
-						ret.put("errno", 5);
+						ret.put("errno", RET_LOGIN_DONE);
 						ret.put("userId", loginParameters.getUserId());
 						ret.put("sign", loginParameters.getSign());
 						ret.put("timestamp", loginParameters.getTimestamp());
 					} else if ("1101".equals(loginParameters.getCode())) {
-						ret.put("errno", 6);
+						ret.put("errno", RET_LOGIN_EXIT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				setRet(1, 2, 0, ret.toString(), 1);
+				setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, ret.toString(), LOGIN);
 			}
 		});
 		EfunSDK.getInstance().efunLogin(curActivity, efunLoginEntity);
@@ -263,7 +263,7 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
     protected void doSdkQuit(JSONObject data) {
        showQuit(data);
 	   // The reply is sent right after the dialog opens, not after the user chooses.
-	   setRet(1, 2, 0, null, 3);
+	   setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, null, QUIT);
     }
 
     private void doSdkPay(JSONObject data) {
@@ -273,22 +273,22 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 			public void onPaySuccess(Bundle bundle) {
 				JSONObject ret = new JSONObject();
 				try {
-					ret.put("errno", 11);
+					ret.put("errno", RET_PAY_SUCCESS);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				setRet(1, 2, 0, ret.toString(), 2);
+				setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, ret.toString(), PAY);
 			}
 
 			@Override
 			public void onPayFailure(Bundle bundle) {
 				JSONObject ret = new JSONObject();
 				try {
-					ret.put("errno", 13);
+					ret.put("errno", RET_PAY_FAIL);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				setRet(1, 2, 0, ret.toString(), 2);
+				setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, ret.toString(), PAY);
 			}
 		});
 
@@ -325,7 +325,7 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 		trackingEventEntity.setEvent(data.optString("event", ""));
 
 		EfunSDK.getInstance().efunTrackingEvent(curActivity, trackingEventEntity);
-		setRet(1, 2, 0, null, 5);
+		setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, null, EXTENDDATA);
 	}
 
 	// Unbinds the account; reports errno 1 on success, 0 on failure
@@ -339,7 +339,7 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				setRet(1, 2, 0, ret.toString(), 36);
+				setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, ret.toString(), USER_CENTER);
 			}
 
 			@Override
@@ -350,7 +350,7 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				setRet(1, 2, 0, ret.toString(), 36);
+				setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, ret.toString(), USER_CENTER);
 			}
 		});
 	}
@@ -422,16 +422,16 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 	 * Returns true only when the permission is already held or the API level is below M; otherwise
 	 * it opens a rationale dialog or a system request and returns false.
 	 */
-	public boolean checkPermission(Activity thisActivity, String permission , int callbackType){
+	public boolean checkPermission(Activity thisActivity, String permission , int requestCode){
 		boolean result = true;
 		//Android 6.0 Request at runtime permissions
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if(ContextCompat.checkSelfPermission(thisActivity, permission)
 					!= PackageManager.PERMISSION_GRANTED){
 				if(ActivityCompat.shouldShowRequestPermissionRationale(thisActivity, permission)){
-					showMsg(InitActivity.PERMISSION_TIPS.get(callbackType),permission, callbackType);
+					showMsg(InitActivity.PERMISSION_TIPS.get(requestCode),permission, requestCode);
 				}else{
-					ActivityCompat.requestPermissions(thisActivity, new String[]{permission}, callbackType);
+					ActivityCompat.requestPermissions(thisActivity, new String[]{permission}, requestCode);
 				}
 				result = false;
 			}
@@ -444,18 +444,18 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 	@Override
 	public void onRequestPermissionsResult(final int requestCode,final String[] permissions,final int[] grantResults) {
 		switch(requestCode){
-			case 102:
+			case InitActivity.REQUEST_SHARE_ASK_PERMISSIONS:
 				// Read before the grant check: true means the user denied once but may still be
 				// asked again; false after a denial means the user chose not to be asked again.
-				boolean isNeverAsk = ActivityCompat.shouldShowRequestPermissionRationale
+				boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale
 						(curActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (grantResults.length > 0	&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 							doSdkShare(shareInfo);
 				} else {
 					// The rationale dialog asks again only while the user may still be asked;
 					// otherwise only a toast appears.
-					if (isNeverAsk) {
-						showMsg(InitActivity.PERMISSION_TIPS.get(102), Manifest.permission.WRITE_EXTERNAL_STORAGE,102);
+					if (shouldShowRationale) {
+						showMsg(InitActivity.PERMISSION_TIPS.get(InitActivity.REQUEST_SHARE_ASK_PERMISSIONS), Manifest.permission.WRITE_EXTERNAL_STORAGE,InitActivity.REQUEST_SHARE_ASK_PERMISSIONS);
 					}else{
 						Toast.makeText(curActivity, InitActivity.SHARE_PERMISSION_DENIED,Toast.LENGTH_SHORT).show();
 					}
@@ -478,20 +478,20 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 					e.printStackTrace();
 				}
 				// Sent when the web view closes, after the immediate null reply below.
-				setRet(1, 2, 0, ret.toString(), SDK_ADSWALL);
+				setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, ret.toString(), SDK_ADSWALL);
 			}
 		});
 		EfunSDK.getInstance().efunAdsWall(curActivity,adsWallEntity);
-		setRet(1, 2, 0, null, SDK_ADSWALL);
+		setRet(REQ_SDKACT, RET_SDKACT, RET_OP_SUCCESS, null, SDK_ADSWALL);
 	}
 
 	/**
 	 * Shows a rationale dialog and requests the permission again on confirm.
 	 * @param msg
 	 * @param permission
-	 * @param customType
+	 * @param requestCode
      */
-	protected void showMsg(String msg,final String permission,final int customType) {
+	protected void showMsg(String msg,final String permission,final int requestCode) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(curActivity);
 		builder.setTitle("\u30b7\u30b9\u30c6\u30e0\u30e1\u30c3\u30bb\u30fc\u30b8");
 		builder.setMessage(msg);
@@ -499,7 +499,7 @@ public class PfHandlerImp extends AsynSdkReq implements ActivityCompat.OnRequest
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						ActivityCompat.requestPermissions(curActivity, new String[]{permission}, customType);
+						ActivityCompat.requestPermissions(curActivity, new String[]{permission}, requestCode);
 					}
 				});
 		// Showing a dialog on a finishing activity would fail, so the dialog is skipped in that
