@@ -1,8 +1,8 @@
 package com.talnora.os.callback;
 
 /**
- * Returns the Efun user and the account types already bound to it.
+ * Returns the account's login source ("mac" for a guest) and the account types already bound to it.
  */
 public interface EfunCheckHasBoundCallback {
-    void onCheckFinshed(String efunUser, String[] boundType);
+    void onCheckFinshed(String source, String[] thirdMethods);
 }

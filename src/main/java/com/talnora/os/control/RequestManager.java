@@ -23,6 +23,9 @@ import com.talnora.core.url.EfunDynamicUrl;
 import com.talnora.google.GoogleSignIn;
 import com.talnora.os.callback.EfunUnBindCallBack;
 import com.talnora.os.callback.GenerateCodeListener;
+import com.talnora.os.constant.Constants.Request;
+import com.talnora.os.constant.Constants.RequestType;
+import com.talnora.os.constant.PermissionConstant;
 import com.talnora.os.entrance.login.EfunLoginPlatform;
 import com.talnora.os.ui.PageContainer;
 import com.talnora.os.ui.fragment.BaseFragment;
@@ -77,11 +80,11 @@ public class RequestManager {
 
 	public void requestEntrance(Context context, int type, String[] values) {
 		this.mContext = context;
-		if (type == 1) {
+		if (type == RequestType.MAC_LOGIN) {
 			// Mac login (type 1) needs the storage permission first. When
 			// requestPermissions_STORAGE returns false the request stops here, and nothing in this
 			// method repeats it once the permission is granted.
-			if (!PermissionUtil.requestPermissions_STORAGE((Activity) context, 21)) {// activity,是界面;
+			if (!PermissionUtil.requestPermissions_STORAGE((Activity) context, PermissionConstant.REQUEST_PERMISSIONS_STATE_REQUEST_CODE)) {// activity,是界面;
 				return;
 			}
 		}
@@ -140,36 +143,35 @@ public class RequestManager {
 		language = EfunResConfiguration.getSDKLanguage(mContext).toLowerCase();
 		sdkLanguage = EfunResConfiguration.getSDKLanguage(mContext);
 		switch (type) {
-		case 1:
+		case RequestType.MAC_LOGIN:
 			macLogin();
 			break;
-		case 2:
+		case RequestType.GOOGLE_LOGIN:
 			googleLogin();
 			break;
-		case 3:
+		case RequestType.FACEBOOK_LOGIN:
 			facebookLogin();
 			break;
-		case 4:
+		case RequestType.TWITTER_LOGIN:
 			twitterLogin();
 			break;
-		case 5:
+		case RequestType.GOOGLE_BIND:
 			googleBind();
 			break;
-		case 6:
+		case RequestType.FACEBOOK_BIND:
 			facebookBind();
 			break;
-		case 7:
+		case RequestType.TWITTER_BIND:
 			twitterBind();
 			break;
-		case 8:
+		case RequestType.CODE_LOGIN:
 			// Type 8 requires values to hold at least one element, the inheritance code.
-			String Code = values[0];
-			codeLogin(Code);
+			codeLogin(values[0]);
 			break;
-		case 9:
+		case RequestType.GENERATE_CODE:
 			generateCode();
 			break;
-		case 10:
+		case RequestType.BACK:
 			LoginParameters loginParameters = new LoginParameters();
 			loginParameters.setCode("1101");
 			// Type 10 reports cancellation with code "1101". The type checks use reference
@@ -184,7 +186,7 @@ public class RequestManager {
 				RequestManager.getInstance().getUnBindCallBack().onUnBindFail("cancel");
 			}
 			break;
-		case 11:
+		case RequestType.UNBIND_THIRD:
 			unbindThirdAccount();
 			break;
 		default:
@@ -290,9 +292,9 @@ public class RequestManager {
 		efunThirdAliasCmd.setSparedUrl(sparedUrl);
 		efunThirdAliasCmd.setCallback(new EfunCommandCallBack() {
 			@Override
-			public void cmdCallBack(EfunCommand paramEfunCommand) {
-				if (paramEfunCommand != null) {
-					String response = paramEfunCommand.getResponse();
+			public void cmdCallBack(EfunCommand command) {
+				if (command != null) {
+					String response = command.getResponse();
 					EfunLogUtil.logD("response:" + response);
 					try {
 						JSONObject jsonObject = new JSONObject(response);
@@ -388,7 +390,7 @@ public class RequestManager {
 	private void googleBind() {
 		Controls.getInstance().getGoogleSignIn().startSignIn(new GoogleSignIn.GoogleSignInCallBack() {
 			@Override
-			public void success(String googleId, String s2, String s3) {
+			public void success(String googleId, String userName, String userAccountName) {
 				// google认证成功，拿到谷歌认证唯一key，googleId
 				String thirdId = googleId;
 				// 绑定的谷歌
@@ -458,9 +460,9 @@ public class RequestManager {
 
 						getEfunLoginListener().onFinishLoginProcess(loginParameters);
 						if (mEvent != null && resultCode.equals(SUCCESS_CODE)) {
-							mEvent.registerEvent(mContext, 5);// 新增注册
+							mEvent.registerEvent(mContext, Request.REQUEST_INHERI_CODE);// 新增注册
 						} else if (mEvent != null && resultCode.equals("1006")) {
-							mEvent.loginEvent(mContext, 5);// 登录
+							mEvent.loginEvent(mContext, Request.REQUEST_INHERI_CODE);// 登录
 
 						}
 						((Activity) mContext).finish();
@@ -575,27 +577,27 @@ public class RequestManager {
 
 						// This maps the plate to the event login type, for example "fb" to 2. An
 						// unknown plate reports 0. Code logins use 5 separately.
-						int LoginType = 0;
+						int loginType = 0;
 						switch (thirdPlate) {
 						case "mac":
-							LoginType = 1;
+							loginType = Request.REQUEST_MAC;
 							break;
 						case "fb":
-							LoginType = 2;
+							loginType = Request.REQUEST_FACEBOOK;
 							break;
 						case "google":
-							LoginType = 3;
+							loginType = Request.REQUEST_GOOGLE;
 							break;
 						case "twitter":
-							LoginType = 4;
+							loginType = Request.REQUEST_TWITTER;
 							break;
 						default:
 							break;
 						}
 						if (mEvent != null && resultCode.equals(SUCCESS_CODE)) {
-							mEvent.registerEvent(mContext, LoginType);// 新增注册
+							mEvent.registerEvent(mContext, loginType);// 新增注册
 						} else if (mEvent != null && resultCode.equals("1006")) {
-							mEvent.loginEvent(mContext, LoginType);// 登录
+							mEvent.loginEvent(mContext, loginType);// 登录
 
 						}
 						((Activity) mContext).finish();
@@ -673,7 +675,7 @@ public class RequestManager {
 	public void googleLogin() {
 		Controls.getInstance().getGoogleSignIn().startSignIn(new GoogleSignIn.GoogleSignInCallBack() {
 			@Override
-			public void success(String googleId, String s2, String s3) {
+			public void success(String googleId, String userName, String userAccountName) {
 				EfunLogUtil.logI("google login success, googleId=" + googleId);
 				EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "efungoogleid", googleId);
 				// google认证成功，拿到谷歌认证唯一key，googleId
@@ -706,7 +708,7 @@ public class RequestManager {
 										Log.i("efun", "facebook:Success Login get businessId");
 										dismiss();
 										// 保存取得的businessID
-										EfunDatabase.saveSimpleInfo((Activity) mContext, "Efun.db",
+										EfunDatabase.saveSimpleInfo(mContext, "Efun.db",
 												"efun_app_business_ids", businessId);
 										EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "efunfbid",
 												user.getUserId());
@@ -793,14 +795,14 @@ public class RequestManager {
 	}
 
 	/**
-	 * message is a resource-name suffix, not text. With an empty language no toast is shown at
+	 * msgName is a resource-name suffix, not text. With an empty language no toast is shown at
 	 * all. For example "toast_remind_login" with language "en" looks up "en_toast_remind_login".
 	 */
-	public void toast(String message) {
+	public void toast(String msgName) {
 		if (!TextUtils.isEmpty(language)) {
-			String s = language + "_" + message;
-			int msg = EfunResourceUtil.findStringIdByName(mContext, s);
-			Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+			String key = language + "_" + msgName;
+			int msgId = EfunResourceUtil.findStringIdByName(mContext, key);
+			Toast.makeText(mContext, msgId, Toast.LENGTH_LONG).show();
 		}
 	}
 

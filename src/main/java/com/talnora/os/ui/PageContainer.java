@@ -27,6 +27,8 @@ import com.talnora.core.tools.EfunToast;
 import com.talnora.core.tools.PermissionUtil;
 import com.talnora.google.GoogleSignIn;
 import com.talnora.os.callback.EfunCheckHasBoundCallback;
+import com.talnora.os.constant.Constants.RequestType;
+import com.talnora.os.constant.PermissionConstant;
 import com.talnora.os.control.Controls;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.entrance.login.EfunLoginPlatform;
@@ -59,7 +61,7 @@ public class PageContainer extends FragmentActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		//沉浸式
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -94,14 +96,14 @@ public class PageContainer extends FragmentActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		Log.i("efun", "onWindowFocusChanged hasFocus:" + hasFocus);
-		if (Build.VERSION.SDK_INT > 23){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
 			Log.i("efun", "onWindowFocusChanged isin:" + isInMultiWindowMode());
 		}
 		// In multi-window mode (API 24+) only the stable layout flag is kept, so the bars do not
 		// fight the split screen.
-		if (Build.VERSION.SDK_INT > 23 && isInMultiWindowMode()){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && isInMultiWindowMode()){
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-		} else if(Build.VERSION.SDK_INT > 18){
+		} else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2){
 			if (hasFocus){
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -128,15 +130,15 @@ public class PageContainer extends FragmentActivity {
 		if(tabType==null){
 			hasShowAgreementFragment = EfunDatabase.getSimpleBoolean(PageContainer.this,"Efun.db","already_agree");//检查数据库中是否已经同意服务条款
 			if (hasShowAgreementFragment) {//已同意服务条款
-				addFragmentWithAnimate(new LoginFragment(), "login");
+				addFragmentWithoutAnimation(new LoginFragment(), "login");
 			} else {//同意协议条款
-				addFragmentWithAnimate(new UserAgreementFragment(), "user_agreement");
+				addFragmentWithoutAnimation(new UserAgreementFragment(), "user_agreement");
 			}
 		} else {//应该是直接进入了二级界面
 			switch (tabType) {
 				case "generate_code":
 					//如果是继承码说明界面，则直接显示
-					addFragmentWithAnimate(new InheriCodeExplanationFragment(), "inheri_code_explanation");
+					addFragmentWithoutAnimation(new InheriCodeExplanationFragment(), "inheri_code_explanation");
 					break;
 				case "bind"://直接进入绑定界面
 					//通过登录接口是否绑定成功参数是否含有thrid_method参数来判断该账号是否已经绑定
@@ -155,7 +157,7 @@ public class PageContainer extends FragmentActivity {
 										EfunToast.showL(PageContainer.this, EfunUtils.getInstance().getStringFromXml(PageContainer.this, "toast_account_has_bound"));//账号已绑定
 										finish();
 									} else {
-										addFragmentWithAnimate(new BindFragment(), "bind");
+										addFragmentWithoutAnimation(new BindFragment(), "bind");
 									}
 								} else {
 									EfunToast.showL(PageContainer.this, EfunUtils.getInstance().getStringFromXml(PageContainer.this, "toast_remind_no_need_bind"));//请使用guest模式登录
@@ -169,17 +171,17 @@ public class PageContainer extends FragmentActivity {
 					}
 					break;
 				case "unbind"://直接进入删除界面
-					addFragmentWithAnimate(new DeleteConfirmFragment(), "delete_comfirm");
+					addFragmentWithoutAnimation(new DeleteConfirmFragment(), "delete_comfirm");
 					break;
 				// Unknown types fall back to the same agreement or login choice as the null case.
 				default:
 					hasShowAgreementFragment = EfunDatabase.getSimpleBoolean(PageContainer.this,"Efun.db","already_agree");//检查数据库中是否已经同意服务条款
 					if (hasShowAgreementFragment) {
 
-						addFragmentWithAnimate(new LoginFragment(), "login");
+						addFragmentWithoutAnimation(new LoginFragment(), "login");
 					} else {
 
-						addFragmentWithAnimate(new UserAgreementFragment(), "user_agreement");
+						addFragmentWithoutAnimation(new UserAgreementFragment(), "user_agreement");
 					}
 					break;
 			}
@@ -211,7 +213,7 @@ public class PageContainer extends FragmentActivity {
 	 * @param fragment
 	 * @param tag
 	 */
-	public void addFragmentWithAnimate(Fragment fragment, String tag) {
+	public void addFragmentWithoutAnimation(Fragment fragment, String tag) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.addToBackStack(tag);
@@ -252,7 +254,7 @@ public class PageContainer extends FragmentActivity {
 			getSupportFragmentManager().popBackStack();
 		}else{
 			//进如启动页
-			RequestManager.getInstance().requestEntrance(this, 10, null);
+			RequestManager.getInstance().requestEntrance(this, RequestType.BACK, null);
 			finish();
 		}
 
@@ -269,11 +271,11 @@ public class PageContainer extends FragmentActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// 21 is the request code also used when asking again from the deny dialog.
-		if(requestCode == 21) {
+		if(requestCode == PermissionConstant.REQUEST_PERMISSIONS_STATE_REQUEST_CODE) {
 			//操作成功
 			if(PermissionUtil.verifyPermissions(grantResults)) {
 				//进入界面
-				RequestManager.getInstance().requestEntrance(this, 1, null);
+				RequestManager.getInstance().requestEntrance(this, RequestType.MAC_LOGIN, null);
 			} else {
 				showPermissionDenyDialog(permissions, grantResults);
 			}
@@ -302,7 +304,7 @@ public class PageContainer extends FragmentActivity {
 			mBuilder.setPositiveButton(EfunResourceUtil.findStringIdByName(this, language + "_permission_again"), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					PermissionUtil.requestPermissions_PHONE_STORAGE(PageContainer.this, 21);
+					PermissionUtil.requestPermissions_PHONE_STORAGE(PageContainer.this, PermissionConstant.REQUEST_PERMISSIONS_STATE_REQUEST_CODE);
 				}
 			});
 		} else {

@@ -72,9 +72,9 @@ public class EfunLoginUtil {
             sparedUrl = EfunResourceUtil.findStringByName(context, "efunLoginSpareUrl");
 
         final String gameCode =  EfunResConfiguration.getGameCode(context);
-        final String paramLanguage = EfunResConfiguration.getSDKLanguage(context);
-        String language = paramLanguage.toLowerCase();
-        CheckThridHasBindAccount efunCommon = new CheckThridHasBindAccount(context, userId, gameCode,paramLanguage);
+        final String sdkLanguage = EfunResConfiguration.getSDKLanguage(context);
+        String language = sdkLanguage.toLowerCase();
+        CheckThridHasBindAccount efunCommon = new CheckThridHasBindAccount(context, userId, gameCode,sdkLanguage);
         String msg;
         if (!TextUtils.isEmpty(language)) {
             msg = EfunResourceUtil.findStringByName(context, language + "_progress_msg");
@@ -82,7 +82,7 @@ public class EfunLoginUtil {
             msg = EfunResourceUtil.findStringByName(context, "progress_msg");
         }
         efunCommon.setCommandMsg(msg);
-        efunCommon.setLanguage(paramLanguage);
+        efunCommon.setLanguage(sdkLanguage);
         efunCommon.setPreferredUrl(preferredUrl);
         efunCommon.setSparedUrl(sparedUrl);
         efunCommon.setCallback(new EfunCommandCallBack() {
@@ -91,17 +91,17 @@ public class EfunLoginUtil {
                 String json = command.getResponse();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    String isSuccess = jsonObject.optString("code");
+                    String code = jsonObject.optString("code");
                     // The callback runs only when the code is "1000". Any other code, or
                     // unparsable JSON, never calls it.
-                    if ("1000".equals(isSuccess)) {
+                    if ("1000".equals(code)) {
                         jsonObject.optString("message");
                         userName = jsonObject.optString("userName");
-                        String mc = jsonObject.optString("thirds");
+                        String thirds = jsonObject.optString("thirds");
                         source = jsonObject.optString("source");
                         // An empty "thirds" value is passed to the callback as null, not as an
                         // empty array.
-                        if (!TextUtils.isEmpty(mc)) thirdMethods = mc.split(",");
+                        if (!TextUtils.isEmpty(thirds)) thirdMethods = thirds.split(",");
                         else thirdMethods = null;
                         callback.onCheckFinshed(source, thirdMethods);
                     }

@@ -86,8 +86,8 @@ public class S2SAdvert implements S2SListener {
 				});
 		
 		//初始化登录平台
-		String cdm1 = EfunResConfiguration.getDynamicSpareUrl(context);
-		EfunLoginPlatform.getInstance().init(context, cdm1, cdm1);
+		String dynamicSpareUrl = EfunResConfiguration.getDynamicSpareUrl(context);
+		EfunLoginPlatform.getInstance().init(context, dynamicSpareUrl, dynamicSpareUrl);
 	}
 
 	@Override

@@ -19,11 +19,11 @@ public class ExitDialog extends Dialog {
 
     private View.OnClickListener listener01, listener02;
 
-    public ExitDialog(Context _context) {
+    public ExitDialog(Context context) {
         // Uses the "dialog" style resource looked up by name; it must exist in the host app's
         // resources.
-        super(_context, EfunResourceUtil.findStyleIdByName(_context, "dialog"));
-        mContext = _context;
+        super(context, EfunResourceUtil.findStyleIdByName(context, "dialog"));
+        mContext = context;
         // The dialog is centred with the content behind it dimmed to half.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -6,36 +6,37 @@ import android.util.Log;
 import com.talnora.ads.adjust.EfunAdjustProxy;
 import com.talnora.ads.appsflyer.EfunAF;
 import com.talnora.core.tools.EfunResourceUtil;
+import com.talnora.os.constant.Constants.Request;
 import com.talnora.os.control.AdsEventListener;
 
 public class EventListener extends AdsEventListener {
 	
 	@Override
-	public void loginEvent(Context context, int arg1) {
-		Log.i("efunalex","login event:" + arg1);
+	public void loginEvent(Context context, int loginType) {
+		Log.i("efunalex","login event:" + loginType);
 		String eventToken = EfunResourceUtil.findStringByName(context, "efunAdjustNextDayToken");
 		EfunAdjustProxy.getInstance().addNextDayLoginEvent(context, eventToken);
 		EfunAF.getInstance().addNextDayLoginEvent(context);
 	}
 
 	@Override
-	public void registerEvent(Context context,int arg1) {
-		Log.i("efunalex","register event:" + arg1);
-		// If arg1 is not 1 to 4, the token stays empty, and that empty token is still sent to
+	public void registerEvent(Context context,int loginType) {
+		Log.i("efunalex","register event:" + loginType);
+		// If loginType is not 1 to 4, the token stays empty, and that empty token is still sent to
 		// Adjust and AppsFlyer below.
 		String eventToken="";
 		//按注册方式取对应的事件token
-		switch (arg1) {
-		case 1:
+		switch (loginType) {
+		case Request.REQUEST_MAC:
 			eventToken = EfunResourceUtil.findStringByName(context, "efunAdjustMacRegToken");
 			break;
-		case 2:
+		case Request.REQUEST_FACEBOOK:
 			eventToken = EfunResourceUtil.findStringByName(context, "efunAdjustFbRegToken");
 			break;
-		case 3:
+		case Request.REQUEST_GOOGLE:
 			eventToken = EfunResourceUtil.findStringByName(context, "efunAdjustGogleRegToken");
 			break;
-		case 4:
+		case Request.REQUEST_TWITTER:
 			eventToken = EfunResourceUtil.findStringByName(context, "efunAdjustTwitterRegToken");
 			break;
 		default:

@@ -2,6 +2,7 @@ package com.talnora.os.ui.fragment;
 
 import android.view.View;
 
+import com.talnora.os.constant.Constants.RequestType;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.BindView;
 
@@ -10,7 +11,7 @@ import com.talnora.os.ui.view.BindView;
  * not wired.
  */
 public class BindFragment extends BaseFragment{
-	private BindView bindExplanationView;
+	private BindView bindView;
 	
 	@Override
 	protected View getContentView() {
@@ -19,7 +20,7 @@ public class BindFragment extends BaseFragment{
 
 	@Override
 	protected void initViews() {
-		bindExplanationView = (BindView) mView;	
+		bindView = (BindView) mView;	
 	}
 
 	@Override
@@ -28,30 +29,30 @@ public class BindFragment extends BaseFragment{
 
 	@Override
 	protected void initListeners() {
-		if(bindExplanationView.getBtnTwitter()!=null){
-			bindExplanationView.getBtnTwitter().setOnClickListener(this);
+		if(bindView.getBtnTwitter()!=null){
+			bindView.getBtnTwitter().setOnClickListener(this);
 		}
-		if(bindExplanationView.getBtnGoogle()!=null){
-			bindExplanationView.getBtnGoogle().setOnClickListener(this);
+		if(bindView.getBtnGoogle()!=null){
+			bindView.getBtnGoogle().setOnClickListener(this);
 		}
 
-		if(bindExplanationView.getBtnFacebook()!=null){
-			bindExplanationView.getBtnFacebook().setOnClickListener(this);
+		if(bindView.getBtnFacebook()!=null){
+			bindView.getBtnFacebook().setOnClickListener(this);
 		}
 		// Close has no null check, so the view must always supply it.
-		bindExplanationView.getBtnClose().setOnClickListener(this);
+		bindView.getBtnClose().setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if(v == bindExplanationView.getBtnGoogle()){
+		if(v == bindView.getBtnGoogle()){
 			// Codes 5, 6 and 7 are the same provider codes InheriAndBindFragment sends.
-			RequestManager.getInstance().requestEntrance(mContext, 5, null);
-		}else if(v == bindExplanationView.getBtnFacebook()){
-			RequestManager.getInstance().requestEntrance(mContext, 6, null);
-		}else if(v == bindExplanationView.getBtnTwitter()){
-			RequestManager.getInstance().requestEntrance(mContext, 7, null);
-		}else if(v == bindExplanationView.getBtnClose()){
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.GOOGLE_BIND, null);
+		}else if(v == bindView.getBtnFacebook()){
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.FACEBOOK_BIND, null);
+		}else if(v == bindView.getBtnTwitter()){
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.TWITTER_BIND, null);
+		}else if(v == bindView.getBtnClose()){
 			finishActivity();
 		}
 

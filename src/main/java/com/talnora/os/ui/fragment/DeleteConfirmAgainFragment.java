@@ -2,6 +2,7 @@ package com.talnora.os.ui.fragment;
 
 import android.view.View;
 
+import com.talnora.os.constant.Constants.RequestType;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.DeleteConfirmAgainView;
 
@@ -35,7 +36,7 @@ public class DeleteConfirmAgainFragment extends BaseFragment{
 	@Override
 	public void onClick(View v) {
 		if(v == deleteConfirmAgainView.getBtnOk()){
-			RequestManager.getInstance().requestEntrance(mContext,11,null);
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.UNBIND_THIRD, null);
 		}else if(v == deleteConfirmAgainView.getBtnCancel()){
 			// The activity is finished first, then the unbind callback gets "cancel".
 			finishActivity();

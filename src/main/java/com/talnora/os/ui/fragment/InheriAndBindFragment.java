@@ -2,6 +2,7 @@ package com.talnora.os.ui.fragment;
 
 import android.view.View;
 
+import com.talnora.os.constant.Constants.RequestType;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.InheriAndBindView;
 
@@ -53,11 +54,11 @@ public class InheriAndBindFragment extends BaseFragment{
 		}else if(v == inheriAndBindView.getBtnEnterCode()){
 			startFragment(new InheriLoginFragment(), "inheri_login");
 		}else if(v == inheriAndBindView.getBtnGoogle()){
-			RequestManager.getInstance().requestEntrance(mContext, 5, null);
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.GOOGLE_BIND, null);
 		}else if(v == inheriAndBindView.getBtnFacebook()){
-			RequestManager.getInstance().requestEntrance(mContext, 6, null);
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.FACEBOOK_BIND, null);
 		}else if(v == inheriAndBindView.getBtnTwitter()){
-			RequestManager.getInstance().requestEntrance(mContext, 7, null);
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.TWITTER_BIND, null);
 		}
 	}
 

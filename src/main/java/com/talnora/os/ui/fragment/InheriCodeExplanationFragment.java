@@ -3,6 +3,7 @@ package com.talnora.os.ui.fragment;
 import android.view.View;
 
 import com.talnora.os.callback.GenerateCodeListener;
+import com.talnora.os.constant.Constants.RequestType;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.InheriCodeExplanationView;
 
@@ -44,7 +45,7 @@ public class InheriCodeExplanationFragment extends BaseFragment{
 					startFragment(new InheriCodeDisplayFragment(), "inheri_code_display", code);
 				}
 			});
-			RequestManager.getInstance().requestEntrance(mContext, 9, null);
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.GENERATE_CODE, null);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.talnora.os.ui.fragment;
 
 import android.view.View;
 
+import com.talnora.os.constant.Constants.RequestType;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.InheriConfirmView;
 
@@ -36,7 +37,7 @@ public class InheriConfirmFragment extends BaseFragment{
 	@Override
 	public void onClick(View v) {
 		if(v == inheriConfirmView.getBtnOk()){
-			RequestManager.getInstance().requestEntrance(mContext, 8, new String[]{code});
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.CODE_LOGIN, new String[]{code});
 		}else if(v == inheriConfirmView.getBtnCancel()){
 			// Cancel goes back to "login", dropping the code entry page.
 			backToFragment("login");

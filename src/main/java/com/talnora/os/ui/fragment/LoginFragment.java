@@ -3,6 +3,7 @@ package com.talnora.os.ui.fragment;
 import android.view.View;
 
 import com.talnora.core.tools.EfunLogUtil;
+import com.talnora.os.constant.Constants.RequestType;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.LoginView;
 
@@ -43,13 +44,13 @@ public class LoginFragment extends BaseFragment{
 	public void onClick(View v) {
 		if(v == loginView.getBtnStart()){
 			EfunLogUtil.logI("开始游戏。。。。");
-			RequestManager.getInstance().requestEntrance(mContext,1,null);
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.MAC_LOGIN, null);
 		}else if(v == loginView.getBtnSupport()){
 			EfunLogUtil.logI("引继码登录。。。。");
 			startFragment(new InheriNoticeFragment(), "inheri_notice");
 		}else if(v == loginView){
 			EfunLogUtil.logI("大图开始游戏。。。。");
-			RequestManager.getInstance().requestEntrance(mContext,1,null);
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.MAC_LOGIN, null);
 		}
 	}
 

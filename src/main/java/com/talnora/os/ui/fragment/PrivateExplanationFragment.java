@@ -3,6 +3,7 @@ package com.talnora.os.ui.fragment;
 import android.view.View;
 
 import com.talnora.core.db.EfunDatabase;
+import com.talnora.os.constant.Constants.RequestType;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.PrivateExplanationView;
 
@@ -40,7 +41,7 @@ public class PrivateExplanationFragment extends BaseFragment{
 			startFragment(new LoginFragment(), "login");
 		}else if(v == privateExplanationView.getBtnDisagree()){
 			// The request is sent before finishing, while mContext is still the live activity.
-			RequestManager.getInstance().requestEntrance(mContext,10,null);
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.BACK, null);
 			finishActivity();
 		}
 	}

@@ -2,6 +2,7 @@ package com.talnora.os.ui.fragment;
 
 import android.view.View;
 
+import com.talnora.os.constant.Constants.RequestType;
 import com.talnora.os.control.RequestManager;
 import com.talnora.os.ui.view.UserAgreementView;
 
@@ -36,7 +37,7 @@ public class UserAgreementFragment extends BaseFragment{
 		if(v == userAgreementView.getBtnAgree()){
 			startFragment(new PrivateExplanationFragment(), "private_explanation");
 		}else if(v == userAgreementView.getBtnDisagree()){
-			RequestManager.getInstance().requestEntrance(mContext,10,null);
+			RequestManager.getInstance().requestEntrance(mContext, RequestType.BACK, null);
 			finishActivity();
 		}
 	}

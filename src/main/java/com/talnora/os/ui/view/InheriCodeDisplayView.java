@@ -101,13 +101,12 @@ public class InheriCodeDisplayView extends BaseLinearLayout{
         inheriCode.setText("131414141");
         // setIsInheriCode selects BaseTextView's styling for the code line.
         inheriCode.setIsInheriCode(true);
-        LayoutParams InheriCodeParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        InheriCodeParam.setMargins((int)mTextSize, (int)mTextSize, (int)mTextSize, 0);
-        container.addView(inheriCode, InheriCodeParam);
+        LayoutParams inheriCodeParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        inheriCodeParam.setMargins((int)mTextSize, (int)mTextSize, (int)mTextSize, 0);
+        container.addView(inheriCode, inheriCodeParam);
 
         // Pre-API-11 TextView has no setTextIsSelectable, so selection is built by hand below.
-        int sdkLevel = Build.VERSION.SDK_INT;
-        if (sdkLevel < 11) {//低于3.0 ，可复制，不可选取
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {//低于3.0 ，可复制，不可选取
             inheriCode.setFocusableInTouchMode(true);
             inheriCode.setFocusable(true);
             inheriCode.setClickable(true);

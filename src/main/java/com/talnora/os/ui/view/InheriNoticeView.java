@@ -41,8 +41,8 @@ public class InheriNoticeView extends BaseLinearLayout {
 
         container.setTittleText(getString("title_inheri_notice"));
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the text.
-        LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(-1, -2);
+        // Full width, height fits the text.
+        LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (isPortrait) {
             contentParam.topMargin = (int) mTextSize;
         } else {

@@ -62,9 +62,9 @@ public class LoginView extends BaseRelativeLayout{
         if (isPortrait) {
             // The start button sits a third of the screen height up from the bottom in portrait, a
             // fifth in landscape.
-            btnStartParam.bottomMargin = (int) (mScreenHeight / 3);
+            btnStartParam.bottomMargin = mScreenHeight / 3;
         }else {
-            btnStartParam.bottomMargin = (int) (mScreenHeight / 5);
+            btnStartParam.bottomMargin = mScreenHeight / 5;
         }
         addView(btnStart, btnStartParam);
 

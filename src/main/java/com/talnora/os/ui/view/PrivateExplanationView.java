@@ -34,7 +34,7 @@ public class PrivateExplanationView extends BaseLinearLayout {
         // index picks the entry from each size table; width, web view height and button sizes all
         // come from the same index.
         int width = (int) (mScreenWidth * Constants.WidgetSize.WEBVIEW_WIDTH[index]);
-        LinearLayout.LayoutParams containerParam = new LinearLayout.LayoutParams(width, -2);
+        LinearLayout.LayoutParams containerParam = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         addView(container, containerParam);
 
 
@@ -61,7 +61,7 @@ public class PrivateExplanationView extends BaseLinearLayout {
         int btnHeith = (int) (mScreenHeight * Constants.WidgetSize.BUTTON1_HEITH[index]);
         // margin is computed but never applied.
         int margin = (width - btnWidth)/3;
-        LinearLayout.LayoutParams btnLayoutParam = new LinearLayout.LayoutParams(-1, btnHeith);
+        LinearLayout.LayoutParams btnLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, btnHeith);
         btnLayoutParam.topMargin = (int) (mTextSize);
         container.addView(btnLinearLayout, btnLayoutParam);
 

@@ -34,7 +34,7 @@ public class UserAgreementView extends BaseLinearLayout {
         // width sets both the column and the web view, so the text and buttons line up to one
         // width.
         int width = (int) (mScreenWidth * Constants.WidgetSize.WEBVIEW_WIDTH[index]);
-        LinearLayout.LayoutParams containerParam = new LinearLayout.LayoutParams(width, -2);
+        LinearLayout.LayoutParams containerParam = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         addView(container, containerParam);
 
 
@@ -60,7 +60,7 @@ public class UserAgreementView extends BaseLinearLayout {
         int btnHeith = (int) (mScreenHeight * Constants.WidgetSize.BUTTON1_HEITH[index]);
         // margin is computed but never applied.
         int margin = (width - btnWidth)/3;
-        LinearLayout.LayoutParams btnLayoutParam = new LinearLayout.LayoutParams(-1, btnHeith);
+        LinearLayout.LayoutParams btnLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, btnHeith);
         btnLayoutParam.topMargin = (int) (mTextSize);
         container.addView(btnLinearLayout, btnLayoutParam);
 

@@ -26,7 +26,7 @@ public class BaseButton extends FrameLayout{
 		// The background view is added first so it stays beneath any image added later by
 		// setTextImage.
 		bgImageView = new ImageView(mContext);
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(bgImageView, lp);
 	}
 	
