@@ -54,7 +54,7 @@ public class SDKDataManager {
 	public void getActionKey(final Context context) {
 		final String role = checkRole(context);
 		if (!TextUtils.isEmpty(role)) {
-			EfunRequestAsyncTask mUpdateCompleteTask = new EfunRequestAsyncTask() {
+			EfunRequestAsyncTask task = new EfunRequestAsyncTask() {
 				@Override
 				protected String doInBackground(String... params) {
 					String requestUrl = "http://sdk-assist.example/actionkey";
@@ -75,7 +75,7 @@ public class SDKDataManager {
 					}
 				}
 			};
-			mUpdateCompleteTask.asyncExcute();
+			task.asyncExcute();
 		}else{
 			EfunSDKData.isOpen = false;
 		}
@@ -99,7 +99,7 @@ public class SDKDataManager {
 
 	@SuppressLint("NewApi")
 	private void copy(Context context){
-		if(Build.VERSION.SDK_INT>11){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 			ClipboardManager c = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			c.setPrimaryClip(ClipData.newPlainText("action_key", ParamsBuilder.ACTION_KEY));
 		}else{
@@ -224,30 +224,30 @@ public class SDKDataManager {
 		LinkedHashMap<String, Integer> result = AndroidManifestCheckUtil.getInstance()
 				.checkAllConfig(context, activity, receiver, service,
 						uses_permission, uses_feature, metadata, provider);
-		StringBuilder errorMsg1 = new StringBuilder();
-		StringBuilder errorMsg2 = new StringBuilder();
-		StringBuilder errorMsg3 = new StringBuilder();
+		StringBuilder notFoundMsg = new StringBuilder();
+		StringBuilder orientationMsg = new StringBuilder();
+		StringBuilder requiredMsg = new StringBuilder();
 		if (null != result && result.size() > 0) {
 			for (Map.Entry<String, Integer> entry : result.entrySet()) {
 				EfunLogUtil.logD("component name --> " + entry.getKey());
 				EfunLogUtil.logD("component value --> " + entry.getValue());
 				if (entry.getValue() == AndroidManifestCheckUtil.FLAG_COMPONENT_NOT_FOUND) {
-					errorMsg1.append(entry.getKey().toString()).append(";\n");
+					notFoundMsg.append(entry.getKey()).append(";\n");
 				} else if (entry.getValue() == AndroidManifestCheckUtil.FLAG_ORIENTATION_INCORRECT) {
-					errorMsg2.append(entry.getKey().toString()).append(";\n ");
+					orientationMsg.append(entry.getKey()).append(";\n ");
 				} else if (entry.getValue() == AndroidManifestCheckUtil.FLAG_REQUIRED_INCORRECT) {
-					errorMsg3.append(entry.getKey().toString()).append(";\n ");
+					requiredMsg.append(entry.getKey()).append(";\n ");
 				}
 			}
 			final StringBuilder msg = new StringBuilder();
-			if (!TextUtils.isEmpty(errorMsg1.toString())) {
-				msg.append("未添加配置:\n" + errorMsg1.toString());// 配置没有添加
+			if (!TextUtils.isEmpty(notFoundMsg.toString())) {
+				msg.append("未添加配置:\n" + notFoundMsg.toString());// 配置没有添加
 			}
-			if (!TextUtils.isEmpty(errorMsg2.toString())) {
-				msg.append("\n屏幕方向不对:\n" + errorMsg2.toString());// 屏幕方向有问题
+			if (!TextUtils.isEmpty(orientationMsg.toString())) {
+				msg.append("\n屏幕方向不对:\n" + orientationMsg.toString());// 屏幕方向有问题
 			}
-			if (!TextUtils.isEmpty(errorMsg3.toString())) {
-				msg.append("\nuses_feature值为true:\n" + errorMsg3.toString());// uses_feature 里面的 required 必须是false
+			if (!TextUtils.isEmpty(requiredMsg.toString())) {
+				msg.append("\nuses_feature值为true:\n" + requiredMsg.toString());// uses_feature 里面的 required 必须是false
 			}
 
 			HintDialog hint = new HintDialog(context);
@@ -260,13 +260,12 @@ public class SDKDataManager {
 			return;
 		}
 		if(isSubmit){
-			final String text = "配置正确";
-			submitConfig(context, text);
+			submitConfig(context, "配置正确");
 		}
 	}
 
 	private void requestGet(String requestUrl) {
-		EfunRequestAsyncTask mUpdateCompleteTask = new EfunRequestAsyncTask() {
+		EfunRequestAsyncTask task = new EfunRequestAsyncTask() {
 			@Override
 			protected String doInBackground(String... params) {
 				return HttpRequest.get(requestUrl);
@@ -277,7 +276,7 @@ public class SDKDataManager {
 				Log.i("msj", "response:" + response);
 			}
 		};
-		mUpdateCompleteTask.asyncExcute();
+		task.asyncExcute();
 	}
 
 	private void requestPost(final Context context, final String urlStr,
@@ -286,7 +285,7 @@ public class SDKDataManager {
 		if (!isMainLooper(context)) {
 			return;
 		}
-		EfunRequestAsyncTask mUpdateCompleteTask = new EfunRequestAsyncTask() {
+		EfunRequestAsyncTask task = new EfunRequestAsyncTask() {
 			@Override
 			protected String doInBackground(String... params) {
 				return HttpRequest.postJsonObject(urlStr, jsonObject);
@@ -315,7 +314,7 @@ public class SDKDataManager {
 				}
 			}
 		};
-		mUpdateCompleteTask.asyncExcute();
+		task.asyncExcute();
 	}
 
 	/**

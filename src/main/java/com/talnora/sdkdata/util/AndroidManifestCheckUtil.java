@@ -193,10 +193,10 @@ public class AndroidManifestCheckUtil {
             Log.e("EfunCheckUtil", "UsesFeature not found");
         }
         if (null != featureInfos && featureInfos.length > 0) {
-            for (FeatureInfo fileInfo : featureInfos) {
-                String name = fileInfo.name;
+            for (FeatureInfo featureInfo : featureInfos) {
+                String name = featureInfo.name;
                 // 根据flags判断此项是否为必需
-                boolean required = fileInfo.flags == FeatureInfo.FLAG_REQUIRED;
+                boolean required = featureInfo.flags == FeatureInfo.FLAG_REQUIRED;
                 items.put(name, required);
             }
         } else {

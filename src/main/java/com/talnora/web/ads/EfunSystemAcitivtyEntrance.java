@@ -36,7 +36,7 @@ public class EfunSystemAcitivtyEntrance {
 
 	public void efunOpenAdsWall(Activity activity, boolean isSystemNotice, EfunAdsWeb.CloseCallBack callBack,
 			String userId, String timestamp, String sign) {
-		activity.getSharedPreferences("Efun.web.show", 0).edit().putBoolean("isSystemNotice", isSystemNotice).commit();
+		activity.getSharedPreferences("Efun.web.show", Context.MODE_PRIVATE).edit().putBoolean("isSystemNotice", isSystemNotice).commit();
 		EfunOpenWeb.ininUrlBean(activity, userId, timestamp, sign);
 		new EfunOpenWeb().efunStartNoticeWall(activity, callBack, EfunResConfiguration.getSDKLanguage(activity));
 	}

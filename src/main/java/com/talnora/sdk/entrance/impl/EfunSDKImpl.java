@@ -287,7 +287,7 @@ public class EfunSDKImpl extends EfunSDKData {
 					}
 					
 					@Override
-					public void onError(String arg0) {
+					public void onError(String error) {
 						((EfunShareCallback)entity.getEfunCallBack()).onShareFail(null);
 					}
 					
@@ -540,7 +540,7 @@ public class EfunSDKImpl extends EfunSDKData {
 
 		// The flag is written with commit, which is synchronous, so it is stored before the notice
 		// wall opens and reads it.
-		SharedPreferences.Editor sharedata = context.getSharedPreferences("Efun.web.show",0).edit();
+		SharedPreferences.Editor sharedata = context.getSharedPreferences("Efun.web.show", Context.MODE_PRIVATE).edit();
 		sharedata.putBoolean("isSystemNotice", adsWallEntity.isCallBeforeLogin());
 		sharedata.commit();
 	

@@ -32,7 +32,7 @@ public class EfunOpenWeb implements EfunAdsWeb {
 	@Override
 	public void efunStartNoticeWall(Activity activity, CloseCallBack callBack, String language) {
 		closeCallBack = callBack;
-		boolean isSystemNotice = activity.getSharedPreferences("Efun.web.show", 0).getBoolean("isSystemNotice", false);
+		boolean isSystemNotice = activity.getSharedPreferences("Efun.web.show", Context.MODE_PRIVATE).getBoolean("isSystemNotice", false);
 		Uri.Builder wall = Uri.parse(EfunResourceUtil.findStringByName(activity, "efunAdsPreferredUrl") + "notice")
 				.buildUpon().appendQueryParameter("userId", userId)
 				.appendQueryParameter("timestamp", timestamp)
